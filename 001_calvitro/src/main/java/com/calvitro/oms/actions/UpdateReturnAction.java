@@ -1,0 +1,43 @@
+package com.calvitro.oms.actions;
+
+import com.calvitro.cockpitng.actions.AbstractObjectChangesSaveAction;
+import com.calvitro.cockpitng.actions.ActionContext;
+import com.calvitro.cockpitng.actions.ActionResult;
+import com.calvitro.cockpitng.actions.CRUDOperationActionResult;
+import com.calvitro.cockpitng.widgets.common.beaneditor.ObjectState;
+import com.calvitro.oms.api.returns.ReturnFacade;
+import com.calvitro.oms.domain.returns.Return;
+import com.calvitro.oms.ui.api.returns.ReturnDetail;
+
+import javax.annotation.Resource;
+
+public class UpdateReturnAction extends AbstractObjectChangesSaveAction<ReturnDetail, ReturnDetail>
+{
+
+	@Resource(name = "omsReturnRestClient")
+	private ReturnFacade returnfacade;
+
+	@Override
+	protected ActionResult<ReturnDetail> perform(final ActionContext<ObjectState<ReturnDetail>> context, final ReturnDetail returnDetail)
+	{
+		try
+		{
+			// Only the wrapped Return is sent to the facade; the result carries the Return the
+			// facade gives back.
+			final Return newReturn = returnfacade.updateReturn(returnDetail.getReturn());
+			final ActionResult<ReturnDetail> result = CRUDOperationActionResult.updated(newReturn);
+			// Edits are cleared only on success; any exception instead becomes an "error" result
+			// whose message is the exception's message.
+			clearChanges(context);
+			result.setResultMessage(context.getLabel("return.updated"));
+			return result;
+		}
+		catch (final Exception e)
+		{
+			final ActionResult<ReturnDetail> result = new ActionResult("error");
+			result.setResultMessage(e.getMessage());
+			return result;
+		}
+	}
+
+}
