@@ -57,7 +57,7 @@ public class QuantityToConfirmRenderer implements CustomRenderer<OrderShipmentDe
 					if (StringUtils.isBlank(eventValue) || !isInteger(eventValue) || Integer.parseInt(eventValue) < 0
 							|| Integer.parseInt(eventValue) > quantityAvailable)
 					{
-						context.sendOutput(QUANTITIES_SOCKET_OUT, Collections.singletonMap(orderShipmentDetail, (Object) -1));
+						context.sendOutput(QUANTITIES_SOCKET_OUT, Collections.singletonMap(orderShipmentDetail, (Object) (-1)));
 					}
 					else
 					{

@@ -1,0 +1,237 @@
+/*
+ * Stand-in for the widget framework (not part of this project): the ZK component that shows one editor for a
+ * value, usually bound to a path in the widget model.
+ */
+package com.calvitro.cockpitng.components;
+
+import com.calvitro.cockpitng.editors.EditorContext;
+import com.calvitro.cockpitng.editors.EditorListener;
+import com.calvitro.cockpitng.editors.impl.AbstractCockpitEditorRenderer;
+import com.calvitro.cockpitng.editors.impl.DefaultBooleanEditor;
+import com.calvitro.cockpitng.editors.impl.DefaultDateEditor;
+import com.calvitro.cockpitng.editors.impl.DefaultEnumEditor;
+import com.calvitro.cockpitng.editors.impl.DefaultNumberEditor;
+import com.calvitro.cockpitng.editors.impl.DefaultTextEditor;
+import com.calvitro.cockpitng.engine.WidgetInstanceManager;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.commons.lang.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.util.ClassUtils;
+import org.zkoss.zk.ui.event.Events;
+import org.zkoss.zk.ui.ext.AfterCompose;
+import org.zkoss.zul.Div;
+
+/**
+ * {@link #afterCompose()} (again on every call) renders the editor named by defaultEditor (a Spring bean id, else
+ * a class name; an {@link AbstractCockpitEditorRenderer}), else the default input for the type: java.lang.String,
+ * java.lang.Integer, java.lang.Long, java.lang.Float, java.lang.Double, java.math.BigDecimal, java.lang.Boolean,
+ * java.util.Date, an enum class name or Enum(enum class name).
+ * <p>
+ * The initial value is the widget model's value at the property path when a property is set, else the value set
+ * by {@link #setValue}. A change is written back to the model path, then posted as onValueChanged (data = new
+ * value); editor events are posted as onEditorEvent (data = the event name, e.g. "enter_pressed").
+ */
+public class Editor extends Div implements AfterCompose
+{
+	public static final String ON_VALUE_CHANGED = "onValueChanged";
+	public static final String ON_EDITOR_EVENT = "onEditorEvent";
+
+	private static final long serialVersionUID = 1L;
+	private static final Logger LOG = LoggerFactory.getLogger(Editor.class);
+	private static final Pattern ENUM_TYPE = Pattern.compile("Enum\\((.+)\\)");
+
+	private String type;
+	private String defaultEditor;
+	private String property;
+	private Object value;
+	private boolean readOnly;
+	private final Map<String, Object> parameters = new LinkedHashMap<>();
+	private transient WidgetInstanceManager widgetInstanceManager;
+
+	@Override
+	public void afterCompose()
+	{
+		getChildren().clear();
+		final WidgetInstanceManager wim = getWidgetInstanceManager();
+		@SuppressWarnings("unchecked")
+		final AbstractCockpitEditorRenderer<Object> renderer = createRenderer();
+		if (renderer == null)
+		{
+			LOG.warn("No editor for defaultEditor '{}' and type '{}' (property {})", defaultEditor, type, property);
+			return;
+		}
+		if (property != null && wim != null)
+		{
+			value = wim.getModel().getValue(property, Object.class);
+		}
+		renderer.render(this, new EditorContext<>(value, parameters, !readOnly, key -> ComponentSupport.getLabel(wim, key)),
+				new Listener());
+	}
+
+	@SuppressWarnings("rawtypes")
+	private AbstractCockpitEditorRenderer createRenderer()
+	{
+		if (StringUtils.isNotBlank(defaultEditor))
+		{
+			try
+			{
+				return ComponentSupport.resolve(defaultEditor, AbstractCockpitEditorRenderer.class);
+			}
+			catch (final ClassNotFoundException | RuntimeException e)
+			{
+				LOG.warn("Cannot create editor '{}', using the default for type '{}'", defaultEditor, type, e);
+			}
+		}
+		return createDefaultRenderer();
+	}
+
+	private AbstractCockpitEditorRenderer<?> createDefaultRenderer()
+	{
+		if (StringUtils.isBlank(type))
+		{
+			return null;
+		}
+		final Matcher enumType = ENUM_TYPE.matcher(type);
+		final Class<?> valueType;
+		try
+		{
+			valueType = ClassUtils.resolvePrimitiveIfNecessary(ClassUtils.forName(enumType.matches() ? enumType.group(1) : type, null));
+		}
+		catch (final ClassNotFoundException | LinkageError e)
+		{
+			return null;
+		}
+		if (valueType.isEnum())
+		{
+			return new DefaultEnumEditor(valueType);
+		}
+		if (String.class == valueType)
+		{
+			return new DefaultTextEditor();
+		}
+		if (Boolean.class == valueType)
+		{
+			return new DefaultBooleanEditor();
+		}
+		if (Date.class == valueType)
+		{
+			return new DefaultDateEditor();
+		}
+		if (Arrays.asList(Integer.class, Long.class, Float.class, Double.class, BigDecimal.class).contains(valueType))
+		{
+			return new DefaultNumberEditor(valueType);
+		}
+		return null;
+	}
+
+	/**
+	 * Reports the rendered editor's changes through this component.
+	 */
+	private class Listener implements EditorListener<Object>
+	{
+		@Override
+		public void onValueChanged(final Object newValue)
+		{
+			value = newValue;
+			final WidgetInstanceManager wim = getWidgetInstanceManager();
+			if (property != null && wim != null)
+			{
+				wim.getModel().setValue(property, newValue);
+			}
+			Events.postEvent(ON_VALUE_CHANGED, Editor.this, newValue);
+		}
+
+		@Override
+		public void onEditorEvent(final String editorEvent)
+		{
+			Events.postEvent(ON_EDITOR_EVENT, Editor.this, editorEvent);
+		}
+
+		@Override
+		public void sendSocketOutput(final String socketId, final Object data)
+		{
+			getWidgetInstanceManager().sendOutput(socketId, data);
+		}
+	}
+
+	public String getType()
+	{
+		return type;
+	}
+
+	public void setType(final String type)
+	{
+		this.type = type;
+	}
+
+	public String getDefaultEditor()
+	{
+		return defaultEditor;
+	}
+
+	public void setDefaultEditor(final String defaultEditor)
+	{
+		this.defaultEditor = defaultEditor;
+	}
+
+	public String getProperty()
+	{
+		return property;
+	}
+
+	/**
+	 * @param property
+	 *           a widget model path, e.g. "toEdit.name"
+	 */
+	public void setProperty(final String property)
+	{
+		this.property = property;
+	}
+
+	public Object getValue()
+	{
+		return value;
+	}
+
+	public void setValue(final Object value)
+	{
+		this.value = value;
+	}
+
+	public boolean isReadOnly()
+	{
+		return readOnly;
+	}
+
+	public void setReadOnly(final boolean readOnly)
+	{
+		this.readOnly = readOnly;
+	}
+
+	public void addParameter(final String name, final Object parameterValue)
+	{
+		parameters.put(name, parameterValue);
+	}
+
+	/**
+	 * @return the manager set here, else the one of the widget this component belongs to
+	 */
+	public WidgetInstanceManager getWidgetInstanceManager()
+	{
+		return ComponentSupport.findWidgetInstanceManager(this, widgetInstanceManager);
+	}
+
+	public void setWidgetInstanceManager(final WidgetInstanceManager widgetInstanceManager)
+	{
+		this.widgetInstanceManager = widgetInstanceManager;
+	}
+}
