@@ -1,5 +1,5 @@
 /* Stand-in for the widget framework (not part of this project): builds the navigation tree: a SimpleNode per navigation-node, a TypeNode per type-node, all under one
-   root node of id "_y_et_root_". */
+   root node of id "_y_et_root_", the tree's only root node. */
 package com.calvitro.cockpitng.tree.factory.impl;
 
 import com.calvitro.backoffice.navigation.NavigationTree;
@@ -14,6 +14,7 @@ import com.calvitro.cockpitng.tree.factory.NavigationTreeFactory;
 import com.calvitro.cockpitng.tree.node.TypeNode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -30,7 +31,7 @@ public class DefaultNavigationTreeFactory implements NavigationTreeFactory
 		final SimpleNode root = new SimpleNode(ROOT_NODE_ID);
 		addNodes(root, configuration.getNodes());
 		final DefaultNavigationTree tree = new DefaultNavigationTree();
-		tree.setRootNodes(new ArrayList<>(root.getChildren()));
+		tree.setRootNodes(new ArrayList<>(Collections.singletonList(root)));
 		return tree;
 	}
 

@@ -1,5 +1,5 @@
 /* Stand-in for the widget framework (not part of this project): the ZK tree model of a navigation tree. Every node it hands out is wrapped in a NavigationNodeDecorator;
-   the root is a node of id "_y_et_root_" whose children are the tree's root nodes. */
+   the root (not shown) is the tree's only root node, or a node of id "_y_et_root_" whose children are its root nodes. */
 package com.calvitro.cockpitng.widgets.common.explorertree.model;
 
 import com.calvitro.backoffice.navigation.NavigationNode;
@@ -23,7 +23,8 @@ public class DefaultExplorerTreeModel extends AbstractTreeModel<NavigationNode>
 	 */
 	public DefaultExplorerTreeModel(final NavigationTree tree)
 	{
-		super(tree == null ? null : new NavigationNodeDecorator(new RootNode(tree.getRootNodes())));
+		super(tree == null ? null : new NavigationNodeDecorator(tree.getRootNodes().size() == 1
+				? NavigationNodeDecoratorUtils.unwrap(tree.getRootNodes().get(0)) : new RootNode(tree.getRootNodes())));
 	}
 
 	@Override
