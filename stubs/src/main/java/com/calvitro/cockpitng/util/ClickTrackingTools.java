@@ -1,27 +1,45 @@
 /*
- * Stand-in for the widget framework (not part of this project): click-tracking ids on components.
+ * Stand-in for the widget framework (not part of this project): click-tracking ids on components. A click on a
+ * component with such an id is handed to the click-tracking service (bean clickTrackingService), which decides
+ * whether it is tracked.
  */
 package com.calvitro.cockpitng.util;
 
+import com.calvitro.cockpitng.util.tracking.ClickTrackingModel;
+import com.calvitro.cockpitng.util.tracking.ClickTrackingService;
+
+import org.zkoss.util.resource.Labels;
 import org.zkoss.zk.ui.AbstractComponent;
 import org.zkoss.zk.ui.Component;
+import org.zkoss.zk.ui.event.Events;
 
 public final class ClickTrackingTools
 {
 	public static final String CLICK_TRACKING_ID = "data-click-tracking-id";
+	public static final String CLICK_TRACKING_SERVICE_BEAN = "clickTrackingService";
 
 	private ClickTrackingTools()
 	{
 	}
 
 	/**
-	 * Gives the component the click-tracking id (the client attribute "data-click-tracking-id").
+	 * Gives the component the click-tracking id (the client attribute "data-click-tracking-id"). A click on it sends
+	 * the tracking id as target name and i18n key, with the label of that key (else the id) as item label.
 	 */
 	public static void modifyClickTrackingId(final Component component, final String trackingId)
 	{
 		if (component instanceof AbstractComponent)
 		{
-			((AbstractComponent) component).setClientAttribute(CLICK_TRACKING_ID, trackingId);
+			final AbstractComponent target = (AbstractComponent) component;
+			// the listener is added with the first id only
+			if (target.setClientAttribute(CLICK_TRACKING_ID, trackingId) == null)
+			{
+				component.addEventListener(Events.ON_CLICK, event -> {
+					final String id = target.getClientAttribute(CLICK_TRACKING_ID);
+					final ClickTrackingService service = BackofficeSpringUtil.getBean(CLICK_TRACKING_SERVICE_BEAN);
+					service.sendRequest(new ClickTrackingModel(id, Labels.getLabel(id, id), id));
+				});
+			}
 		}
 	}
 }

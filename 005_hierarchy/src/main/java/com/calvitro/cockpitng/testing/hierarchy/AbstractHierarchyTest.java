@@ -7,7 +7,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.function.Function;
-import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import org.apache.commons.lang3.StringUtils;
@@ -17,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.runners.MockitoJUnitRunner;
 import org.reflections.Reflections;
-import org.reflections.scanners.ResourcesScanner;
+import org.reflections.scanners.SubTypesScanner;
 import org.reflections.util.ConfigurationBuilder;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -31,7 +30,6 @@ import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
 public abstract class AbstractHierarchyTest
 {
 	private static final Logger LOGGER = LoggerFactory.getLogger(AbstractHierarchyTest.class);
-	private static final String POSTFIX_REGEXP_CLASS = "\\.class";
 
 	private HierarchyTest testDefinition;
 	private Set<String> excluded;
@@ -88,15 +86,12 @@ public abstract class AbstractHierarchyTest
 			final Reflections reflections = new Reflections(new ConfigurationBuilder()
 					.forPackages(getTestPackages())
 					.filterInputsBy(input -> matchesTestPackage((String) input))
-					.setScanners(new ResourcesScanner()));
+					.setScanners(new SubTypesScanner(false)));
 
-			final Set<String> resources = reflections.getResources(Pattern.compile(".*" + POSTFIX_REGEXP_CLASS));
+			// Every scanned class is stored as a subtype of its superclass (Object included) or interfaces.
+			final Set<String> classNames = reflections.getStore().values(SubTypesScanner.class.getSimpleName());
 			final Map<String, String> checkedHierarchy = new HashMap<>();
-			// Turns a resource path into a class name, e.g. "com/x/Foo.class" becomes "com.x.Foo";
-			// nested classes keep their "$" suffix, which Class.forName accepts.
-			resources.forEach(className -> testClassHierarchy(className.replaceAll(POSTFIX_REGEXP_CLASS, "").replaceAll("/", "."),
-					checkedHierarchy)
-			);
+			classNames.forEach(className -> testClassHierarchy(className, checkedHierarchy));
 		}
 
 	}

@@ -1,8 +1,11 @@
 /*
  * Stand-in for the widget framework (not part of this project): starts the widgets of the application layout when
- * the shell page is rendered. In index.zul: &lt;?init class="com.calvitro.cockpitng.engine.impl.ApplicationLayoutInitiator"?&gt;
+ * the shell page is rendered, after signing its session in (SessionSignIn). In index.zul:
+ * &lt;?init class="com.calvitro.cockpitng.engine.impl.ApplicationLayoutInitiator"?&gt;
  */
 package com.calvitro.cockpitng.engine.impl;
+
+import com.calvitro.cockpitng.core.user.impl.SessionSignIn;
 
 import java.util.Map;
 
@@ -16,6 +19,7 @@ public class ApplicationLayoutInitiator implements Initiator, InitiatorExt
 	@Override
 	public void doInit(final Page page, final Map<String, Object> args)
 	{
+		SessionSignIn.signIn(page.getDesktop().getSession());
 		// the widgets are built once the shell's components exist
 	}
 
