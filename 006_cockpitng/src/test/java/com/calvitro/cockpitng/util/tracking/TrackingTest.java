@@ -22,6 +22,7 @@ import org.zkoss.zul.Treeitem;
 import com.calvitro.backoffice.navigation.NavigationNode;
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
 import com.calvitro.cockpitng.core.user.impl.SessionSignIn;
+import com.calvitro.cockpitng.util.ClickTrackingTools;
 import com.calvitro.cockpitng.widgets.common.sidenavigation.SideNavigationController;
 
 
@@ -67,9 +68,9 @@ public class TrackingTest
 			final NavigationNode orders = controller.getTreeModel().getChild(controller.getTreeModel().getRoot(), 0);
 			controller.getSideNavigationTree().getItemRenderer().render(item, orders, 0);
 
-			Events.sendEvent(Events.ON_CLICK, item.getTreerow(), null);
+			Events.sendEvent(ClickTrackingTools.ON_CLICK_TRACKING, item.getTreerow(), null);
 			System.setProperty(ENABLED, "true");
-			Events.sendEvent(Events.ON_CLICK, item.getTreerow(), null);
+			Events.sendEvent(ClickTrackingTools.ON_CLICK_TRACKING, item.getTreerow(), null);
 
 			// only the second click, with tracking on
 			assertEquals(Collections.singletonList(
