@@ -106,7 +106,7 @@ public class OmsPopupReferenceEditor<E> extends
     final Boolean singleMode = (Boolean) context.getParameter(SINGLE_MODE_PARAM);
 
     final Toolbarbutton toolbarbutton = new Toolbarbutton("",
-        ObjectUtils.toString(context.getParameter("componentRoot") + REFERENCE_REQ_BTN_IMG));
+        ObjectUtils.toString(context.getParameter("componentRoot")) + REFERENCE_REQ_BTN_IMG);
 
     toolbarbutton.setSclass(REFERENCE_VALUE_REQ_BTN_SCLASS);
     toolbarbutton.setTooltiptext(context.getLabel("reference.editor.open_popup"));

@@ -41,8 +41,9 @@ import org.zkoss.zul.Messagebox;
  * when none is set). An action-id and a renderer are a Spring bean id, else a class name. The action's input is
  * the widget model value at the action's property path, else the value set by {@link #setInputValue}; the buttons
  * are enabled by canPerform again whenever that model value or the input value changes. A click asks the
- * confirmation when needed, performs the action, sends the result's output sockets through the widget and posts
- * onActionPerformed with the ActionResult.
+ * confirmation when needed, performs the action, sends the result's output sockets through the widget, sends the
+ * data of a successful result on the widget's output socket named after the action's code (its action-id), and
+ * posts onActionPerformed with the ActionResult.
  */
 public class Actions extends Div implements AfterCompose
 {
@@ -212,6 +213,10 @@ public class Actions extends Div implements AfterCompose
 		if (result != null && wim != null)
 		{
 			result.getOutputSocketsToSend().forEach(wim::sendOutput);
+			if (ActionResult.SUCCESS.equals(result.getResultCode()))
+			{
+				wim.sendOutput(shown.actionConfig.getActionId(), result.getData());
+			}
 		}
 		Events.postEvent(ON_ACTION_PERFORMED, this, result);
 		refresh();
@@ -320,7 +325,8 @@ public class Actions extends Div implements AfterCompose
 			{
 				parameters.put(parameter.getName(), parameter.getValue());
 			}
-			return new ActionContext<>(data, actionConfig.getActionId(), parameters, key -> ComponentSupport.getLabel(wim, key));
+			return new ActionContext<>(data, actionConfig.getActionId(), parameters, key -> ComponentSupport.getLabel(wim, key),
+					wim);
 		}
 	}
 }

@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -26,6 +27,7 @@ import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.util.ClassUtils;
+import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.ext.AfterCompose;
 import org.zkoss.zul.Div;
@@ -38,7 +40,11 @@ import org.zkoss.zul.Div;
  * <p>
  * The initial value is the widget model's value at the property path when a property is set, else the value set
  * by {@link #setValue}. A change is written back to the model path, then posted as onValueChanged (data = new
- * value); editor events are posted as onEditorEvent (data = the event name, e.g. "enter_pressed").
+ * value); editor events are posted as onEditorEvent (data = the event name, e.g. "enter_pressed"). While attached,
+ * the editor renders again when its model path (or a path above it) is set to a value other than its own.
+ * <p>
+ * Once rendered, a new type, defaultEditor or value (e.g. set by an MVVM binding after the component was composed)
+ * renders it again after the current event (at once outside a desktop), so several changes in one event render once.
  */
 public class Editor extends Div implements AfterCompose
 {
@@ -47,6 +53,7 @@ public class Editor extends Div implements AfterCompose
 
 	private static final long serialVersionUID = 1L;
 	private static final Logger LOG = LoggerFactory.getLogger(Editor.class);
+	private static final String ON_RENDER = "onRenderEditor";
 	private static final Pattern ENUM_TYPE = Pattern.compile("Enum\\((.+)\\)");
 
 	private String type;
@@ -54,12 +61,27 @@ public class Editor extends Div implements AfterCompose
 	private String property;
 	private Object value;
 	private boolean readOnly;
+	private boolean observing;
+	private boolean rendered;
+	private boolean renderPending;
 	private final Map<String, Object> parameters = new LinkedHashMap<>();
 	private transient WidgetInstanceManager widgetInstanceManager;
+
+	public Editor()
+	{
+		addEventListener(ON_RENDER, event -> {
+			if (renderPending)
+			{
+				afterCompose();
+			}
+		});
+	}
 
 	@Override
 	public void afterCompose()
 	{
+		rendered = true;
+		renderPending = false;
 		getChildren().clear();
 		final WidgetInstanceManager wim = getWidgetInstanceManager();
 		@SuppressWarnings("unchecked")
@@ -72,6 +94,16 @@ public class Editor extends Div implements AfterCompose
 		if (property != null && wim != null)
 		{
 			value = wim.getModel().getValue(property, Object.class);
+			if (!observing)
+			{
+				observing = true;
+				wim.getModel().addObserver(property, () -> {
+					if (getPage() != null && !Objects.equals(value, wim.getModel().getValue(property, Object.class)))
+					{
+						afterCompose();
+					}
+				});
+			}
 		}
 		renderer.render(this, new EditorContext<>(value, parameters, !readOnly, key -> ComponentSupport.getLabel(wim, key)),
 				new Listener());
@@ -163,6 +195,23 @@ public class Editor extends Div implements AfterCompose
 		}
 	}
 
+	private void renderAgain(final boolean changed)
+	{
+		if (!rendered || !changed || renderPending)
+		{
+			return;
+		}
+		if (Executions.getCurrent() != null && getDesktop() != null)
+		{
+			renderPending = true;
+			Events.postEvent(ON_RENDER, this, null);
+		}
+		else
+		{
+			afterCompose();
+		}
+	}
+
 	public String getType()
 	{
 		return type;
@@ -170,7 +219,9 @@ public class Editor extends Div implements AfterCompose
 
 	public void setType(final String type)
 	{
+		final boolean changed = !Objects.equals(this.type, type);
 		this.type = type;
+		renderAgain(changed);
 	}
 
 	public String getDefaultEditor()
@@ -180,7 +231,9 @@ public class Editor extends Div implements AfterCompose
 
 	public void setDefaultEditor(final String defaultEditor)
 	{
+		final boolean changed = !Objects.equals(this.defaultEditor, defaultEditor);
 		this.defaultEditor = defaultEditor;
+		renderAgain(changed);
 	}
 
 	public String getProperty()
@@ -204,7 +257,9 @@ public class Editor extends Div implements AfterCompose
 
 	public void setValue(final Object value)
 	{
+		final boolean changed = !Objects.equals(this.value, value);
 		this.value = value;
+		renderAgain(changed);
 	}
 
 	public boolean isReadOnly()

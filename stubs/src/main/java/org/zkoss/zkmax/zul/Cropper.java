@@ -3,14 +3,23 @@
  */
 package org.zkoss.zkmax.zul;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+import org.zkoss.image.AImage;
 import org.zkoss.util.media.Media;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.event.UploadEvent;
 import org.zkoss.zul.Image;
 
 /**
- * Shows the image at the crop size set by {@link #resize}. There is no selection drawn in the browser, so
- * {@link #crop()} posts onCrop (an UploadEvent) carrying the whole image.
+ * The selection is the crop size set by {@link #resize}, at the top-left corner of the image (no selection can be
+ * dragged in the browser); the image is shown cut to it. {@link #crop()} posts onCrop (an UploadEvent) carrying the
+ * image cut to the selection (a PNG), or the whole image when it cannot be read or nothing is selected.
  */
 public class Cropper extends Image
 {
@@ -24,7 +33,7 @@ public class Cropper extends Image
 	private int h;
 
 	/**
-	 * Sets the crop size and shows the image at that size.
+	 * Sets the crop size (the selection) and shows the image cut to it.
 	 */
 	public void resize(final int width, final int height)
 	{
@@ -32,11 +41,36 @@ public class Cropper extends Image
 		h = height;
 		setWidth(width + "px");
 		setHeight(height + "px");
+		setStyle("object-fit: none; object-position: left top");
 	}
 
 	public void crop()
 	{
-		Events.postEvent(new UploadEvent(ON_CROP, this, new Media[] { getContent() }));
+		Events.postEvent(new UploadEvent(ON_CROP, this, new Media[] { cropped() }));
+	}
+
+	private org.zkoss.image.Image cropped()
+	{
+		final org.zkoss.image.Image content = getContent();
+		if (content == null || w <= 0 || h <= 0)
+		{
+			return content;
+		}
+		try
+		{
+			final BufferedImage image = ImageIO.read(new ByteArrayInputStream(content.getByteData()));
+			if (image == null)
+			{
+				return content;
+			}
+			final ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(image.getSubimage(0, 0, Math.min(w, image.getWidth()), Math.min(h, image.getHeight())), "png", png);
+			return new AImage("cropped.png", png.toByteArray());
+		}
+		catch (final IOException e)
+		{
+			return content;
+		}
 	}
 
 	public int getW()

@@ -159,6 +159,8 @@ public class DefaultShipmentService implements ShipmentService
 				final Shipment newShipment = shipmentRestClient.reallocateShipment(shipmentSplitResult.getNewShipment()
 						.getShipmentId(), locationId);
 				newShipmentsAfterReallocation.add(newShipment);
+				// the shipment left at the initial location is one of the shipments after the move too
+				newShipmentsAfterReallocation.add(shipmentSplitResult.getOriginalShipment());
 			}
 		}
 		return newShipmentsAfterReallocation;

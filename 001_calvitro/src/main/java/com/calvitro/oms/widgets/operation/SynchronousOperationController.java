@@ -36,7 +36,7 @@ public class SynchronousOperationController extends DefaultWidgetController
 	@ViewEvent(eventName = ON_SYNCHRONOUS_OPERATION_FAIL, componentID = COMPONENT_ID)
 	public void onSynchronousOperationFailHandler(final Event event) throws InterruptedException
 	{
-		Messagebox.show(getLabel("operation.failed.repeat.title"), getLabel("operation.failed.repeat.message"),
+		Messagebox.show(getLabel("operation.failed.repeat.message"), getLabel("operation.failed.repeat.title"),
 		                new Messagebox.Button[]
 		                { Messagebox.Button.NO, Messagebox.Button.YES }, "z-messagebox-icon z-messagebox-question",
 		                new EventListener<Messagebox.ClickEvent>()

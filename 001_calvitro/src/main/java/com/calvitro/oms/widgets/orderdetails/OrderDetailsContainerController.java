@@ -123,15 +123,15 @@ public class OrderDetailsContainerController extends DefaultWidgetController
 	@SocketEvent(socketId = IN_SOCKET)
 	public void inSocket(final UIOrderDetails order)
 	{
-		// A null order clears the caption but leaves the model value "order" unchanged. The null
-		// is still forwarded on the out socket below.
+		// The model value "order" is the input of the order's actions. A null order clears the
+		// caption and is still forwarded on the out socket below.
+		setValue("order", order);
 		if (order == null)
 		{
 			caption.setValue("");
 		}
 		else
 		{
-			setValue("order", order);
 			final String preId = getLabel("template.aggregate.panel.view.order");
 			// The caption is the label text, a space, then the id. A null id appears as the text
 			// "null".

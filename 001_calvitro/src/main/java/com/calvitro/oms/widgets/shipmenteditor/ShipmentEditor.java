@@ -535,7 +535,7 @@ public class ShipmentEditor
 			else
 			{
 				final Collection<?> items = shipmentService.getLines(toEdit);
-				final ResultPage page = new ResultPage(items.size() + 1, 0, 1,
+				final ResultPage page = new ResultPage(items.size() + 1, 0, items.size(),
 						"OrderShipmentDetail", items);
 				widgetInstanceManager.sendOutput(SOCKET_OUT_ELEMENTS, page);
 			}

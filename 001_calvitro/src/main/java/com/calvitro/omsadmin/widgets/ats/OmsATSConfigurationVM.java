@@ -91,19 +91,8 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 		operationsList.add(SUBTRACTION_SYMBOL);
 		operationsList.add(ADDITION_SYMBOL);
 
-		// refresh() rebuilds statusList and replaces formulaList, so the first ComboBox can only
-		// be added after it has run.
+		// refresh() rebuilds statusList and formulaList with the first ComboBox.
 		refresh();
-
-		// Every ComboBox slot points at the same statusList instance. formulaList, selectedKeys
-		// and selectedIndexesList are kept at equal length, with ComboBoxes at even positions and
-		// operations at odd ones.
-		formulaList.add(statusList);
-
-		// An empty key marks a ComboBox with nothing chosen yet, and isCorrectFormula rejects it
-		// on save.
-		selectedKeys.add("");
-		selectedIndexesList.add(0);
 	}
 
 	/**
@@ -157,7 +146,9 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 	 *           - the global event from the other widget. This event occurs when a status was changed.
 	 */
 	@GlobalCockpitEvent(eventName = INVENTORY_STATUS_UPDATE_EVENT)
-	@NotifyChange("formulaList")
+	@NotifyChange(
+	{ "atsId", "errorMessage", "successMessage", "saveDisabled", "revertDisabled", "formulaList", "selectedIndexesList",
+			"update" })
 	public void updateList(final InventoryStatusUpdatedEvent event)
 	{
 		// refresh() reloads the statuses, but it also clears the formula being edited, the ATS ID
@@ -242,7 +233,6 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 		update = false;
 
 		// These lists are cleared in place before fetchData replaces formulaList and statusList.
-		// Callers that need a first ComboBox add it after this returns.
 		formulaList.clear();
 		selectedKeys.clear();
 		selectedIndexesList.clear();
@@ -255,6 +245,15 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 			errorMessage = getExceptionLocalizationUtil().getLocalizedMessage(hybrisException);
 			successMessage = "";
 		}
+
+		// Every ComboBox slot points at the same statusList instance. formulaList, selectedKeys
+		// and selectedIndexesList are kept at equal length, with ComboBoxes at even positions and
+		// operations at odd ones. The form starts with one ComboBox; an empty key marks a
+		// ComboBox with nothing chosen yet, and isCorrectFormula rejects it on save.
+		formulaList.add(statusList);
+		selectedKeys.add("");
+		selectedIndexesList.add(0);
+		formulaItemCount = 1;
 	}
 
 	/**
@@ -265,12 +264,11 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 	 */
 	private void reInit()
 	{
-		// refresh() runs first because it clears the lists. The single ComboBox and its empty key
-		// are added again below, so the three lists stay the same length.
+		// refresh() runs first because it clears the lists and adds the single ComboBox. Its
+		// empty key is set again below, so the three lists stay the same length.
 		refresh();
 		atsName = "";
 		atsDescription = "";
-		formulaList.add(statusList);
 		threshold = false;
 
 		selectedKeys.clear();
@@ -301,6 +299,11 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 			"atsDescription", "threshold", "update" })
 	public boolean save()
 	{
+		// A confirmed Revert reverts whatever the fields hold.
+		if (!saveState)
+		{
+			return saveOrdUpdate(null);
+		}
 		if (!isAtsIdCorrect())
 		{
 			errorMessage = getWidgetInstanceManager().getLabel(MISSING_FORMULA_ID);
@@ -767,14 +770,14 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 					// way fetchData marks it.
 					if (((ItemStatus) statusObject).getDescription().startsWith(getWidgetInstanceManager().getLabel(FUTURE_LABEL)))
 					{
-
-						status = "F[";
+						// The future copy's code carries the "F_" prefix; the key holds the plain code,
+						// as updateSelectedItems makes it.
+						status = "F[" + StringUtils.removeStart(((ItemStatus) statusObject).getStatusCode(), FUTURE_PREFIX) + "]";
 					}
 					else
 					{
-						status = "I[";
+						status = "I[" + ((ItemStatus) statusObject).getStatusCode() + "]";
 					}
-					status += ((ItemStatus) statusObject).getStatusCode() + "]";
 				}
 				else
 				{

@@ -274,7 +274,7 @@ public class OmsInventoryRuleVM extends AbstractOmsAdminVM
 	 */
 	@Command
 	@NotifyChange(
-	{ "confirmMessage", "saveDisabled", "revertDisabled" })
+	{ "confirmMessage", "saveDisabled", "clearDisabled" })
 	public void cancel()
 	{
 		// Closing the dialogue without confirming re-enables Save and Clear.
@@ -295,6 +295,7 @@ public class OmsInventoryRuleVM extends AbstractOmsAdminVM
 		{
 			// Same reload as refresh, but failures are shown as errorMessage instead of
 			// propagating.
+			confirmMessage = null;
 			refresh();
 		}
 		catch (final HybrisSystemException exception)

@@ -123,6 +123,24 @@ public class BuiltWidget implements WidgetEndpoint, Serializable
 	}
 
 	/**
+	 * @return whether one of the widget's methods for the input socket takes the data as its parameter
+	 */
+	public boolean takes(final String inputSocketId, final Object data)
+	{
+		for (final Method method : WidgetWiring.methods(target.getClass()))
+		{
+			final SocketEvent socketEvent = method.getAnnotation(SocketEvent.class);
+			if (socketEvent != null && method.getParameterCount() == 1
+					&& inputSocketId.equals(socketEvent.socketId().isEmpty() ? method.getName() : socketEvent.socketId())
+					&& (method.getParameterTypes()[0] == Event.class || WidgetWiring.fits(method.getParameterTypes()[0], data)))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
 	 * Calls each {@link GlobalCockpitEvent} method for the event's name, with the event (or its data) when the method
 	 * takes a fitting parameter.
 	 */

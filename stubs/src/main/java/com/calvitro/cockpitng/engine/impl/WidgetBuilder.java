@@ -34,7 +34,8 @@ import org.zkoss.zul.LayoutRegion;
 /**
  * For each widget (in layout order): the widget goes into the component whose id is its "slot" (a region of the
  * shell - for a border-layout region, into the region's only child, a Div created when missing - or a
- * &lt;widgetslot&gt; of a widget built before), else into a Div appended to the page. It gets a
+ * &lt;widgetslot&gt; of a widget built before), else into a Div appended to the page; in a container slot of the layout
+ * only the first widget placed there is visible at first (see {@link WidgetRegistry}). It gets a
  * {@link Widgetslot} (an ID space) and a {@link DefaultWidgetInstanceManager}; then
  * <ul>
  * <li>a controller that is a ZK composer (DefaultWidgetController) is applied to the root of the view after the view
@@ -79,6 +80,11 @@ public final class WidgetBuilder
 	public static BuiltWidget build(final WidgetRegistry registry, final Widget widget, final Page page) throws Exception
 	{
 		final Widgetslot slot = createSlot(widget, page);
+		if (registry.getLayout().isContainer(widget.getSlot()))
+		{
+			slot.setVisible(registry.getLayout().getWidgets().stream().filter(w -> widget.getSlot().equals(w.getSlot()))
+					.findFirst().orElse(widget) == widget);
+		}
 		final WidgetInstance instance = new WidgetInstance(widget);
 		slot.setWidgetInstance(instance);
 		final DefaultWidgetInstanceManager wim = new DefaultWidgetInstanceManager(instance, slot, registry);

@@ -1,9 +1,11 @@
 /*
  * Stand-in for the widget framework (not part of this project): the widgets built on one ZK desktop and the socket
- * connections of the application layout between them.
+ * connections of the application layout between them. Of the widgets placed in a container slot of the layout
+ * (<container slot=".."/>), only the one that last took data (not null) on a socket input is visible.
  */
 package com.calvitro.cockpitng.engine.impl;
 
+import com.calvitro.cockpitng.core.Widget;
 import com.calvitro.cockpitng.core.events.CockpitEvent;
 import com.calvitro.cockpitng.engine.layout.ApplicationLayout;
 import com.calvitro.cockpitng.engine.layout.WidgetConnection;
@@ -92,8 +94,31 @@ public class WidgetRegistry implements Serializable
 				else
 				{
 					LOG.debug("{}: {}", connection, data);
+					show(connection.getTarget(), endpoint, connection.getInput(), data);
 					endpoint.receiveInput(connection.getInput(), data);
 				}
+			}
+		}
+	}
+
+	/**
+	 * When the widget is placed in a container slot and takes the data (not null) on the input: shows it and hides the
+	 * other widgets placed there.
+	 */
+	private void show(final String widgetId, final WidgetEndpoint target, final String input, final Object data)
+	{
+		final Widget widget = layout.getWidget(widgetId);
+		if (widget == null || !layout.isContainer(widget.getSlot()) || data == null
+				|| !(target instanceof BuiltWidget && ((BuiltWidget) target).takes(input, data)))
+		{
+			return;
+		}
+		for (final Widget other : layout.getWidgets())
+		{
+			final WidgetEndpoint endpoint = endpoints.get(other.getId());
+			if (widget.getSlot().equals(other.getSlot()) && endpoint instanceof BuiltWidget)
+			{
+				((BuiltWidget) endpoint).getWidgetInstanceManager().getWidgetslot().setVisible(other == widget);
 			}
 		}
 	}
@@ -123,6 +148,7 @@ public class WidgetRegistry implements Serializable
 			}
 			else
 			{
+				show(connection.getTarget(), endpoint, connection.getInput(), delivery[1]);
 				endpoint.receiveInput(connection.getInput(), delivery[1]);
 			}
 		}

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the widget framework (not part of this project): the application layout, read from the program's
- * classpath resource backoffice-layout.xml.
+ * classpath resource backoffice-layout.xml. A <container slot=".."/> makes that slot show one of the widgets placed
+ * in it at a time (see WidgetRegistry).
  */
 package com.calvitro.cockpitng.engine.layout;
 
@@ -20,6 +21,7 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlTransient;
@@ -37,8 +39,11 @@ import javax.xml.bind.annotation.XmlTransient;
  *   &lt;/widget&gt;
  *   &lt;widget id="searchLogic" controller="com.calvitro.oms.widgets.omssearchwidgetlogic.OmsSearchWidgetLogicController"/&gt;
  *   &lt;connection source="search" output="searchQuery" target="searchLogic" input="searchQuery"/&gt;
+ *   &lt;container slot="listArea"/&gt;
  * &lt;/application-layout&gt;
  * </pre>
+ * A container slot shows one of the widgets placed in it at a time: the one that last took data (not null) on a socket input, at
+ * first the first one of the layout; the others are hidden.
  */
 @XmlRootElement(name = "application-layout")
 @XmlAccessorType(XmlAccessType.FIELD)
@@ -52,6 +57,8 @@ public class ApplicationLayout implements Serializable
 	private List<Widget> widgets = new ArrayList<>();
 	@XmlElement(name = "connection")
 	private List<WidgetConnection> connections = new ArrayList<>();
+	@XmlElement(name = "container")
+	private List<Container> containers = new ArrayList<>();
 	@XmlTransient
 	private final Map<String, WidgetDefinition> definitions = new LinkedHashMap<>();
 
@@ -127,5 +134,23 @@ public class ApplicationLayout implements Serializable
 	public WidgetDefinition getWidgetDefinition(final String definitionId)
 	{
 		return definitions.get(definitionId);
+	}
+
+	/**
+	 * @return whether the slot is a container slot (shows one of its widgets at a time)
+	 */
+	public boolean isContainer(final String slot)
+	{
+		return slot != null && containers.stream().anyMatch(c -> slot.trim().equals(c.slot));
+	}
+
+	/** Element &lt;container slot=".."/&gt;. */
+	@XmlAccessorType(XmlAccessType.FIELD)
+	public static class Container implements Serializable
+	{
+		private static final long serialVersionUID = 1L;
+
+		@XmlAttribute(required = true)
+		private String slot;
 	}
 }

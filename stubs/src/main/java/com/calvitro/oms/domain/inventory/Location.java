@@ -3,6 +3,7 @@ package com.calvitro.oms.domain.inventory;
 
 import java.io.Serializable;
 import java.util.LinkedHashSet;
+import java.util.Objects;
 import java.util.Set;
 
 import com.calvitro.commons.dto.EntityDto;
@@ -157,6 +158,18 @@ public class Location implements EntityDto, Serializable
 	public void setPercentageThreshold(final Double percentageThreshold)
 	{
 		this.percentageThreshold = percentageThreshold;
+	}
+
+	@Override
+	public boolean equals(final Object obj)
+	{
+		return obj instanceof Location && Objects.equals(locationId, ((Location) obj).locationId);
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return Objects.hashCode(locationId);
 	}
 
 	@Override

@@ -265,8 +265,8 @@ public class BeanEditorController extends DefaultWidgetController {
      * <p>
      * This method notifies about change if state of the object by sending updated object to {@link #SOCKET_OUT_CHANGED_OBJECT}
      * output by default (use {@link #notifyObjectStateChange()}).<br/>
-     * For single data mode, only first item of the {@link ReferenceSelectorData#getAvailableData()} collection will be assigned to the object.<br/>
-     * For multiselect mode - whole {@link ReferenceSelectorData#getAvailableData()} collection will be assigned to the object.
+     * For single data mode, only first item of the {@link ReferenceSelectorData#getInitialData()} collection (the chosen items) will be assigned to the object.<br/>
+     * For multiselect mode - whole {@link ReferenceSelectorData#getInitialData()} collection will be assigned to the object.
      * </p>
      *
      * @param referenceData
@@ -277,7 +277,7 @@ public class BeanEditorController extends DefaultWidgetController {
         if(referenceData == null) {
             return;
         }
-        final Collection<?> collectionValue = referenceData.getAvailableData();
+        final Collection<?> collectionValue = referenceData.getInitialData();
         final Object value;
         if(referenceData.isSingleMode()) {
             // In single mode, an empty or null collection assigns null.

@@ -434,6 +434,7 @@ public class DualListboxController
 	@Command(CMD_CANCEL)
 	public void cancel()
 	{
+		storeSelectedEntities(new ArrayList<>());
 		widgetInstanceManager.sendOutput(SOCKET_OUT_CLOSE, "");
 	}
 
@@ -461,6 +462,8 @@ public class DualListboxController
 				ret.add(row.getData());
 			}
 		}
+		// the next request starts from its own current items
+		storeSelectedEntities(new ArrayList<>());
 		widgetInstanceManager.sendOutput(SOCKET_OUT_OUTPUT_ITEMS, ret);
 	}
 

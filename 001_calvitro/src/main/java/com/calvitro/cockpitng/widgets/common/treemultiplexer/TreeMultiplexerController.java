@@ -39,8 +39,11 @@ public class TreeMultiplexerController extends DefaultWidgetController
 	@SocketEvent(socketId = SOCKET_IN_ELEMENT)
 	public void treeNodeInput(final NavigationNode selectedTreeNode)
 	{
-		// The node must be a TypeNode; any other NavigationNode fails here with a
-		// ClassCastException.
+		// Only a TypeNode has a code to route by; any other NavigationNode is not routed.
+		if (!(selectedTreeNode instanceof TypeNode))
+		{
+			return;
+		}
 		TypeNode typeNode = (TypeNode)selectedTreeNode;
 		Widget widget = widgetInstanceManager.getWidgetslot().getWidgetInstance().getWidget();
 		List<WidgetSocket> outputs = WidgetSocketUtils.getAllOutputs(widget,

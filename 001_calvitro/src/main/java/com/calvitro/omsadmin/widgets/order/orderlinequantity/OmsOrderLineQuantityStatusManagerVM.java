@@ -75,7 +75,9 @@ public class OmsOrderLineQuantityStatusManagerVM extends AbstractOmsAdminVM
 	}
 
 	@Command
-	@NotifyChange("olqStatusList")
+	@NotifyChange(
+	{ "disabled", "currentOlqLocalizedDescription", "olqStatusList", "currentOlqStatus", "successMessage", "errorMessage",
+			"revertDisabled", "saveDisabled", "active", "statusCode" })
 	public void changeFilter()
 	{
 		olqStatusList = getFilteredStatuses();
@@ -140,7 +142,8 @@ public class OmsOrderLineQuantityStatusManagerVM extends AbstractOmsAdminVM
 
 	@Command
 	@NotifyChange(
-	{ "disabled", "currentOlqLocalizedDescription", "olqStatusList", "currentOlqStatus", "successMessage", "errorMessage" })
+	{ "disabled", "currentOlqLocalizedDescription", "olqStatusList", "currentOlqStatus", "successMessage", "errorMessage",
+			"revertDisabled", "saveDisabled", "active", "statusCode" })
 	public void clear()
 	{
 		refresh();
@@ -329,7 +332,8 @@ public class OmsOrderLineQuantityStatusManagerVM extends AbstractOmsAdminVM
 	public void setCurrentOlqStatus(final OrderLineQuantityStatus currentOlqStatus)
 	{
 		// Selecting a status keeps it for revert, switches to update mode and copies its values
-		// into the edit fields. The currentOlqStatus field itself is not reassigned here.
+		// into the edit fields.
+		this.currentOlqStatus = currentOlqStatus;
 		previousSelectedOlqStatus = currentOlqStatus;
 		disabled = true;
 		setCurrentOlqLocalizedDescription(currentOlqStatus.getDescription());

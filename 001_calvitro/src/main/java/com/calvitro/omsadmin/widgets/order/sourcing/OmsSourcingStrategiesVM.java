@@ -175,7 +175,7 @@ public class OmsSourcingStrategiesVM extends AbstractOmsAdminVM {
      * Insert item From Assigned List to UnAssigned List based on Base
      */
     @Command
-    @NotifyChange({"unAssignedStrategiesList","assignedStrategiesList"})
+    @NotifyChange({"unAssignedStrategiesList","assignedStrategiesList", "saveDisabled", "revertDisabled"})
 	public void insertToUnAssignedStrategiesList(@BindingParam("base") String base, @BindingParam("item") String item) {
 		if (item != null && base != null && unAssignedStrategiesList.contains(base) && assignedStrategiesList.contains(item)) {
 			// Puts item directly before base and takes it out of the assigned list; the swap below
@@ -190,13 +190,14 @@ public class OmsSourcingStrategiesVM extends AbstractOmsAdminVM {
 		if (item != null && base != null && unAssignedStrategiesList.contains(base) && !assignedStrategiesList.contains(item)) {
 		    Collections.swap(unAssignedStrategiesList, unAssignedStrategiesList.indexOf(base), unAssignedStrategiesList.indexOf(item));
 		}
+		enableButtons();
 	}
     
     /*
      * Insert item From UnAssigned List to Assigned List based on Base
      */
     @Command
-    @NotifyChange({"unAssignedStrategiesList","assignedStrategiesList"})
+    @NotifyChange({"unAssignedStrategiesList","assignedStrategiesList", "saveDisabled", "revertDisabled"})
     public void insertToAssignedStrategiesList(@BindingParam("base") String base, @BindingParam("item") String item) {
 		// Same two-step move as the unassigned insert: item is added before base, then the swap
 		// below leaves it right after base.
@@ -208,6 +209,7 @@ public class OmsSourcingStrategiesVM extends AbstractOmsAdminVM {
 		    Collections.swap(assignedStrategiesList, assignedStrategiesList.indexOf(base),
 		    		assignedStrategiesList.indexOf(item));
 		}
+		enableButtons();
 	}
     
     @Command

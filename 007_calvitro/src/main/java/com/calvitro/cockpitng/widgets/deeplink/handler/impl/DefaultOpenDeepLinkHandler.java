@@ -13,6 +13,10 @@ import com.calvitro.cockpitng.dataaccess.facades.type.TypeFacade;
 import com.calvitro.cockpitng.dataaccess.facades.type.exceptions.TypeNotFoundException;
 import com.calvitro.cockpitng.engine.WidgetInstanceManager;
 import com.calvitro.cockpitng.util.notifications.NotificationService;
+import com.calvitro.cockpitng.widgets.common.searchwidget.query.impl.DefaultOperator;
+import com.calvitro.cockpitng.widgets.common.searchwidget.query.impl.DefaultPagingInfo;
+import com.calvitro.cockpitng.widgets.common.searchwidget.query.impl.DefaultSearchCriterion;
+import com.calvitro.cockpitng.widgets.common.searchwidget.query.impl.DefaultSearchQuery;
 import com.calvitro.cockpitng.widgets.deeplink.handler.OpenDeepLinkHandler;
 import com.calvitro.cockpitng.widgets.deeplink.handler.Util;
 import com.calvitro.cockpitng.widgets.deeplink.handler.exceptions.FieldReadPermissionException;
@@ -20,6 +24,9 @@ import com.calvitro.cockpitng.widgets.deeplink.handler.exceptions.MissingTypeExc
 import com.calvitro.cockpitng.widgets.deeplink.handler.exceptions.NoItemException;
 import com.calvitro.cockpitng.widgets.deeplink.handler.exceptions.NotUniqueException;
 import com.calvitro.cockpitng.widgets.deeplink.handler.exceptions.TypeReadPermissionException;
+import com.calvitro.commons.dto.Dto;
+import com.calvitro.oms.api.Pageable;
+import com.calvitro.oms.services.search.strategy.SearchRegistry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,6 +63,7 @@ public class DefaultOpenDeepLinkHandler implements OpenDeepLinkHandler {
 	private PermissionFacade permissionFacade;
 	private NotificationService notificationService;
 	private CockpitUserService cockpitUserService;
+	private SearchRegistry searchRegistry;
 
 	@Override
 	public boolean canHandle(final BookmarkEvent data) {
@@ -136,7 +144,31 @@ public class DefaultOpenDeepLinkHandler implements OpenDeepLinkHandler {
 	 */
 	@Override
 	public Optional<Object> findItem(final TreeNode<Object> node) throws NotUniqueException {
-		return Optional.empty();
+		// The program's search for the root's type, with one equality criterion per leaf (its dotted path
+		// from the root); a page of two is enough to tell one item from several.
+		final DefaultSearchQuery query = new DefaultSearchQuery();
+		query.setTypeCode(node.getQualifier());
+		query.setPagingInfo(new DefaultPagingInfo(0, 2));
+		addCriteria(query, node, "");
+		final Pageable<? extends Dto> found = getSearchRegistry().search(node.getQualifier(), query);
+		if (found == null || found.getResults() == null || found.getResults().isEmpty()) {
+			return Optional.empty();
+		}
+		if (found.getResults().size() > 1 || (found.getTotalRecords() != null && found.getTotalRecords().intValue() > 1)) {
+			throw new NotUniqueException();
+		}
+		return Optional.of(found.getResults().get(0));
+	}
+
+	private void addCriteria(final DefaultSearchQuery query, final TreeNode<Object> parent, final String path) {
+		for (final TreeNode<Object> child : parent.getChildren()) {
+			final String fieldName = path + child.getQualifier();
+			if (child.getChildren().isEmpty()) {
+				query.addCriterion(new DefaultSearchCriterion(fieldName, DefaultOperator.EQ, child.getData()));
+			} else {
+				addCriteria(query, child, fieldName + ".");
+			}
+		}
 	}
 
 	/**
@@ -510,6 +542,14 @@ public class DefaultOpenDeepLinkHandler implements OpenDeepLinkHandler {
 
 	public void setNotificationService(final NotificationService notificationService) {
 		this.notificationService = notificationService;
+	}
+
+	public SearchRegistry getSearchRegistry() {
+		return searchRegistry;
+	}
+
+	public void setSearchRegistry(final SearchRegistry searchRegistry) {
+		this.searchRegistry = searchRegistry;
 	}
 
 	public CockpitUserService getCockpitUserService() {
