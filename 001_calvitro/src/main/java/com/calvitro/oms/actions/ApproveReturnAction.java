@@ -81,8 +81,9 @@ public class ApproveReturnAction extends AbstractObjectChangesSaveAction<ReturnD
                 newReturnReview.setReturnId(returnDetail.getReturn().getReturnId());
                 newReturnReview.setReturnLineRejections(returnLineReviewList);
                 // Changes are cleared only after the review is created; if this call throws, they
-                // stay in place.
-                getReturnFacade().createReturnReview(newReturnReview);
+                // stay in place. The reviewed return replaces the one in the detail, so the editor offers
+                // the actions it now allows.
+                returnDetail.setReturn(getReturnFacade().createReturnReview(newReturnReview));
                 final ActionResult<ReturnReview> result = CRUDOperationActionResult.created(newReturnReview);
                 clearChanges(context);
                 result.setResultMessage(context.getLabel("return.approved"));

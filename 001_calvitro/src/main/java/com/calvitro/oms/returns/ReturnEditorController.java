@@ -161,7 +161,7 @@ public class ReturnEditorController extends BeanEditorController
 			else
 			{
 				final Collection<? extends Object> items = dtl.getReturn().getReturnOrderLines();
-				final ResultPage page = new ResultPage(items.size() + 1, 0, 1, "ReturnOrderLines",
+				final ResultPage page = new ResultPage(items.size() + 1, 0, items.size(), "ReturnOrderLines",
 						(Collection<Object>) items);
 				widgetInstanceManager.sendOutput(SOCKET_OUT_ELEMENTS, page);
 			}

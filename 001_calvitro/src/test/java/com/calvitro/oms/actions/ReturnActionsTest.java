@@ -1,0 +1,85 @@
+package com.calvitro.oms.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.calvitro.backoffice.testsupport.ZkTestSupport;
+import com.calvitro.cockpitng.actions.ActionContext;
+import com.calvitro.cockpitng.actions.CockpitAction;
+import com.calvitro.cockpitng.type.ObjectValueService;
+import com.calvitro.cockpitng.widgets.common.beaneditor.ObjectState;
+import com.calvitro.oms.domain.returns.Return;
+import com.calvitro.oms.ui.api.returns.ReturnDetail;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+
+import org.junit.Test;
+
+
+/**
+ * Which return actions are offered: each while the return's actions (as the OMS gives them per state) allow it, the
+ * refunds and the cancellation only without unsaved changes, the creation once a reason is chosen.
+ */
+public class ReturnActionsTest
+{
+	private static final String[] CREATED = { "UPDATE", "CANCEL", "REVIEW" };
+	private static final String[] APPROVED = { "UPDATE", "MANUAL_REFUND", "AUTO_REFUND", "CANCEL" };
+	private static final String[] REFUNDED = {};
+
+	private static ObjectState<ReturnDetail> state(final String reasonCode, final boolean changed, final String... actions)
+	{
+		final Return aReturn = new Return();
+		aReturn.setReturnReasonCode(reasonCode);
+		aReturn.setActions(new LinkedHashSet<>(Arrays.asList(actions)));
+		final ReturnDetail detail = new ReturnDetail();
+		detail.setReturn(aReturn);
+		final ObjectState<ReturnDetail> state = new ObjectState<>(detail,
+				ZkTestSupport.getApplicationContext().getBean(ObjectValueService.class));
+		if (changed)
+		{
+			state.getChangesValues().put("return.refundAmount", null);
+		}
+		return state;
+	}
+
+	/** Whether the action (created as the Actions component does) is offered for the state, per refund parameters. */
+	private static boolean offered(final Class<?> actionClass, final ObjectState<ReturnDetail> state, final String... manualAndAction)
+	{
+		final CockpitAction<Object, Object> action = (CockpitAction<Object, Object>) ZkTestSupport.getApplicationContext()
+				.getAutowireCapableBeanFactory().createBean(actionClass);
+		final Map<String, Object> parameters = new HashMap<>();
+		if (manualAndAction.length == 2)
+		{
+			parameters.put("manual", manualAndAction[0]);
+			parameters.put("possibleActions", manualAndAction[1]);
+		}
+		return action.canPerform(new ActionContext<>(state, actionClass.getName(), parameters, key -> key));
+	}
+
+	private static String offeredIn(final Class<?> actionClass, final String... manualAndAction)
+	{
+		return (offered(actionClass, state("DAMAGED", false, CREATED), manualAndAction) ? "C" : "-")
+				+ (offered(actionClass, state("DAMAGED", false, APPROVED), manualAndAction) ? "A" : "-")
+				+ (offered(actionClass, state("DAMAGED", false, REFUNDED), manualAndAction) ? "R" : "-")
+				+ (offered(actionClass, state("DAMAGED", true, APPROVED), manualAndAction) ? "a" : "-");
+	}
+
+	@Test
+	public void eachReturnActionIsOfferedWhileTheReturnAllowsIt()
+	{
+		// C: created, A: approved, R: refunded, a: approved with unsaved changes
+		assertEquals("C---", offeredIn(ApproveReturnAction.class));
+		assertEquals("-A--", offeredIn(ConfirmRefundAction.class, "true", "MANUAL_REFUND"));
+		assertEquals("-A--", offeredIn(ConfirmRefundAction.class, "false", "AUTO_REFUND"));
+		assertEquals("CA--", offeredIn(CancelRefundAction.class));
+		assertEquals("---a", offeredIn(UpdateReturnAction.class));
+		assertTrue("a reason", offered(CreateReturnAction.class, state("DAMAGED", false)));
+		assertFalse("no reason", offered(CreateReturnAction.class, state(null, true)));
+		assertFalse("nothing open", new AbstractAvailableToPerformReturnAction()
+				.canPerform(new ActionContext<>(null, "approve", new HashMap<>(), key -> key), "REVIEW"));
+	}
+}
