@@ -179,6 +179,8 @@ public class OmsServer implements SmartInitializingSingleton
 
 	public PagedResults<UIOrder> findOrders(final OrderQueryObject query)
 	{
+		checkRange(query.getStartDate(), query.getEndDate(), "order date");
+		checkRange(query.getStartScheduledDate(), query.getEndScheduledDate(), "scheduled shipping date");
 		final Predicate<Order> filter = order -> (isEmpty(query.getLocationIds())
 				|| olqs(order).stream().anyMatch(olq -> query.getLocationIds().contains(olq.getLocation())))
 				&& (isEmpty(query.getShipmentStatusIds())
@@ -190,6 +192,15 @@ public class OmsServer implements SmartInitializingSingleton
 		final List<UIOrder> orders = omsStore.all(Order.class).stream().filter(filter).map(this::uiOrder)
 				.collect(Collectors.toList());
 		return OmsStore.page(orders, null, query);
+	}
+
+	/** A query's date range must not end before it starts. */
+	private static void checkRange(final java.util.Date from, final java.util.Date to, final String name)
+	{
+		if (from != null && to != null && from.after(to))
+		{
+			throw new EntityValidationException("The " + name + " range ends before it starts");
+		}
 	}
 
 	/** The order line quantities of the order, line by line. */

@@ -2,12 +2,18 @@ package com.calvitro.oms.widgets.omssearchwidgetlogic;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertTrue;
+
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
 
+import org.zkoss.zul.Window;
+
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
+import com.calvitro.cockpitng.editor.RangeDateValue;
 import com.calvitro.cockpitng.tree.node.TypeNode;
 import com.calvitro.cockpitng.widgets.common.searchwidget.ResultPage;
 import com.calvitro.cockpitng.widgets.common.searchwidget.query.impl.DefaultOperator;
@@ -67,6 +73,24 @@ public class OrderSearchTest
 			assertEquals(1, paged.getCurrentPage());
 			// last names in order: Chen, Martin, Miller, Rossi, Schmidt, Tremblay
 			assertEquals(List.of("ORD-1006", "ORD-1003"), orderIds(paged));
+		});
+	}
+
+	@Test
+	public void searchRefusedByTheOmsShowsTheErrorAndAnEmptyPage() throws Exception
+	{
+		ZkTestSupport.run(page -> {
+			final ZkTestSupport.Probe listView = ZkTestSupport.probe("listView");
+			final DefaultSearchQuery reversedDates = new DefaultSearchQuery();
+			reversedDates.setTypeCode("Order");
+			reversedDates.addCriterion(new DefaultSearchCriterion("orderDate", DefaultOperator.EQ,
+					new RangeDateValue(new Date(), new Date(0))));
+			ZkTestSupport.buildWidget("searchLogic").input("searchQuery", reversedDates);
+
+			final ResultPage empty = (ResultPage) listView.last("resultPage");
+			assertEquals(0, empty.getTotalNumberOfElements());
+			assertTrue(empty.getElements().isEmpty());
+			assertTrue(page.getRoots().stream().anyMatch(Window.class::isInstance));
 		});
 	}
 }
