@@ -2,12 +2,12 @@ package com.calvitro.oms.editor;
 
 import static org.junit.Assert.assertEquals;
 
+import com.calvitro.backoffice.testsupport.Ui;
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
 import com.calvitro.cockpitng.components.Editor;
 import com.calvitro.cockpitng.widgets.common.searchwidget.query.SearchCriterion;
 import com.calvitro.cockpitng.widgets.common.searchwidget.query.SearchQuery;
 import com.calvitro.cockpitng.widgets.common.searchwidget.query.impl.DefaultSearchQuery;
-import com.calvitro.oms.widgets.location.Ui;
 
 import java.util.List;
 import java.util.Map;

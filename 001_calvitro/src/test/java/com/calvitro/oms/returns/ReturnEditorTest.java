@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calvitro.backoffice.navigation.NavigationNode;
+import com.calvitro.backoffice.testsupport.Ui;
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
 import com.calvitro.backoffice.testsupport.ZkTestSupport.Probe;
 import com.calvitro.backoffice.testsupport.ZkTestSupport.TestWidget;
@@ -16,7 +17,6 @@ import com.calvitro.oms.domain.returns.ReturnQueryObject;
 import com.calvitro.oms.stub.OmsStore;
 import com.calvitro.oms.ui.api.order.UiOrderFacade;
 import com.calvitro.oms.ui.api.returns.ReturnDetail;
-import com.calvitro.oms.widgets.location.Ui;
 
 import java.util.Collections;
 import java.util.List;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.calvitro.backoffice.testsupport.Ui;
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
 import com.calvitro.cockpitng.widgets.common.beaneditor.BeanEditorController;
 import com.calvitro.cockpitng.widgets.common.duallistbox.DualListRowData;

@@ -9,14 +9,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.zkoss.zk.ui.Component;
-import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.Events;
-import org.zkoss.zk.ui.sys.ExecutionCtrl;
 import org.zkoss.zul.Button;
 import org.zkoss.zul.Label;
-import org.zkoss.zul.impl.MessageboxDlg;
 
+import com.calvitro.backoffice.testsupport.Ui;
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
 import com.calvitro.cockpitng.widgets.common.searchwidget.ResultPage;
 import com.calvitro.oms.ui.api.order.UIOrder;
@@ -46,49 +44,6 @@ public class OrderDetailsTest
 		}
 		component.getChildren().forEach(child -> texts.addAll(texts(child)));
 		return texts;
-	}
-
-	private static Button button(final Component component, final String label)
-	{
-		if (component instanceof Button && label.equals(((Button) component).getLabel()))
-		{
-			return (Button) component;
-		}
-		for (final Component child : component.getChildren())
-		{
-			final Button found = button(child, label);
-			if (found != null)
-			{
-				return found;
-			}
-		}
-		return null;
-	}
-
-	/** Clicks the button, then handles the events posted meanwhile, as ZK does at the end of a request. */
-	private static void click(final Button button)
-	{
-		Events.sendEvent(Events.ON_CLICK, button, null);
-		for (Event event = ((ExecutionCtrl) Executions.getCurrent()).getNextEvent(); event != null;
-				event = ((ExecutionCtrl) Executions.getCurrent()).getNextEvent())
-		{
-			Events.sendEvent(event);
-		}
-	}
-
-	/** The open message box: its text, then a click on the button with the label. */
-	private static String answer(final String buttonLabel)
-	{
-		for (final Component root : Executions.getCurrent().getDesktop().getFirstPage().getRoots())
-		{
-			if (root instanceof MessageboxDlg && root.getPage() != null)
-			{
-				final String text = String.join(" ", texts(root));
-				click(button(root, buttonLabel));
-				return text;
-			}
-		}
-		throw new AssertionError("no message box is open");
 	}
 
 	@Test
@@ -128,7 +83,7 @@ public class OrderDetailsTest
 			final ZkTestSupport.TestWidget container = ZkTestSupport.buildWidget("orderDetailsContainer");
 			final OrderDetailsContainerController controller = container.getController();
 
-			final Button cancel = button(container.getRoot(), "Cancel order");
+			final Button cancel = Ui.button(container.getRoot(), "Cancel order");
 			container.input("in", uiOrders().getUIOrderDetailsByOrderId("ORD-1005"));
 			assertFalse(cancel.isDisabled());
 			// no order open (e.g. another navigation node): nothing to cancel
@@ -136,13 +91,15 @@ public class OrderDetailsTest
 			assertTrue(cancel.isDisabled());
 			container.input("in", uiOrders().getUIOrderDetailsByOrderId("ORD-1005"));
 
-			click(cancel);
-			assertTrue(answer("No").startsWith("Cancel this order?"));
+			Ui.send(new Event(Events.ON_CLICK, cancel));
+			assertTrue(Ui.message().startsWith("Cancel this order?"));
+			Ui.answer("No");
 			assertTrue(uiOrders().getUIOrderDetailsByOrderId("ORD-1005").isCancellable());
 
-			click(cancel);
-			answer("Yes");
-			assertEquals("The order is cancelled.", answer("OK"));
+			Ui.send(new Event(Events.ON_CLICK, cancel));
+			Ui.answer("Yes");
+			assertEquals("The order is cancelled.", Ui.message());
+			Ui.answer("OK");
 			assertEquals("CANCELLED", uiOrders().getUIOrderByOrderId("ORD-1005").getStatus());
 			// the list is searched again, and the details show the order as it is now: nothing left to cancel
 			assertEquals("ORD-1005", ((UIOrder) searchLogic.last("refresh")).getOrderId());

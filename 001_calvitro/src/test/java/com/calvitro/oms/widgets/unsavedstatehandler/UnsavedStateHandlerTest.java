@@ -5,14 +5,8 @@ import static org.junit.Assert.assertEquals;
 import java.util.List;
 
 import org.junit.Test;
-import org.zkoss.zk.ui.Component;
-import org.zkoss.zk.ui.Executions;
-import org.zkoss.zk.ui.event.Event;
-import org.zkoss.zk.ui.event.Events;
-import org.zkoss.zk.ui.sys.ExecutionCtrl;
-import org.zkoss.zul.Button;
-import org.zkoss.zul.impl.MessageboxDlg;
 
+import com.calvitro.backoffice.testsupport.Ui;
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
 
 
@@ -23,42 +17,6 @@ import com.calvitro.backoffice.testsupport.ZkTestSupport;
  */
 public class UnsavedStateHandlerTest
 {
-	private static Button button(final Component component, final String label)
-	{
-		if (component instanceof Button && label.equals(((Button) component).getLabel()))
-		{
-			return (Button) component;
-		}
-		for (final Component child : component.getChildren())
-		{
-			final Button found = button(child, label);
-			if (found != null)
-			{
-				return found;
-			}
-		}
-		return null;
-	}
-
-	/** Clicks the button of the open message box, then handles the events posted meanwhile, as ZK does. */
-	private static void answer(final String buttonLabel)
-	{
-		Button button = null;
-		for (final Component root : Executions.getCurrent().getDesktop().getFirstPage().getRoots())
-		{
-			if (root instanceof MessageboxDlg && root.getPage() != null)
-			{
-				button = button(root, buttonLabel);
-			}
-		}
-		Events.sendEvent(Events.ON_CLICK, button, null);
-		for (Event event = ((ExecutionCtrl) Executions.getCurrent()).getNextEvent(); event != null;
-				event = ((ExecutionCtrl) Executions.getCurrent()).getNextEvent())
-		{
-			Events.sendEvent(event);
-		}
-	}
-
 	@Test
 	public void goesOnAtOnceOrAsksWhenThereAreUnsavedChanges() throws Exception
 	{
@@ -73,12 +31,12 @@ public class UnsavedStateHandlerTest
 
 			guard.input("setUnsavedChanges", new Object());
 			guard.input("itemSelected", "second");
-			answer("Cancel");
+			Ui.answer("Cancel");
 			assertEquals(List.of("first"), navigation.received("activateItem"));
 			assertEquals(List.of("first"), listView.received("selectItem"));
 
 			guard.input("itemSelected", "second");
-			answer("Yes");
+			Ui.answer("Yes");
 			assertEquals(List.of("first", "second"), navigation.received("activateItem"));
 			assertEquals(1, beanEditor.received("revertChanges").size());
 

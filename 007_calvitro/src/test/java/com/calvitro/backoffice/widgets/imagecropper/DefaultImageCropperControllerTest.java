@@ -13,11 +13,10 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.zkoss.image.AImage;
 import org.zkoss.image.Image;
-import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.Events;
-import org.zkoss.zk.ui.sys.ExecutionCtrl;
 
+import com.calvitro.backoffice.testsupport.Ui;
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
 
 
@@ -26,16 +25,6 @@ import com.calvitro.backoffice.testsupport.ZkTestSupport;
  */
 public class DefaultImageCropperControllerTest
 {
-	/** Handles the events posted meanwhile, as ZK does at the end of a request. */
-	private static void processPostedEvents()
-	{
-		for (Event event = ((ExecutionCtrl) Executions.getCurrent()).getNextEvent(); event != null;
-				event = ((ExecutionCtrl) Executions.getCurrent()).getNextEvent())
-		{
-			Events.sendEvent(event);
-		}
-	}
-
 	@Test
 	public void okSendsTheSquareCropAndCloses() throws Exception
 	{
@@ -50,8 +39,7 @@ public class DefaultImageCropperControllerTest
 
 			widget.input("showCropper", photo);
 			assertFalse(cropper.getConfirmBtn().isDisabled());
-			Events.sendEvent(Events.ON_CLICK, cropper.getConfirmBtn(), null);
-			processPostedEvents();
+			Ui.send(new Event(Events.ON_CLICK, cropper.getConfirmBtn()));
 
 			final Image cropped = (Image) editor.last("croppedImage");
 			assertEquals(60, cropped.getWidth());

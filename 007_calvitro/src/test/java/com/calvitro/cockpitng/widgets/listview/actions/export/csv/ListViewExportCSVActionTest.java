@@ -7,12 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.Events;
-import org.zkoss.zk.ui.sys.ExecutionCtrl;
 import org.zkoss.zul.Button;
 
+import com.calvitro.backoffice.testsupport.Ui;
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
 import com.calvitro.cockpitng.actions.ActionResult;
 import com.calvitro.cockpitng.components.Actions;
@@ -27,16 +26,6 @@ import com.calvitro.cockpitng.widgets.common.searchwidget.query.impl.DefaultSort
  */
 public class ListViewExportCSVActionTest
 {
-	/** Handles the events posted meanwhile, as ZK does at the end of a request. */
-	private static void processPostedEvents()
-	{
-		for (Event event = ((ExecutionCtrl) Executions.getCurrent()).getNextEvent(); event != null;
-				event = ((ExecutionCtrl) Executions.getCurrent()).getNextEvent())
-		{
-			Events.sendEvent(event);
-		}
-	}
-
 	@Test
 	public void exportsTheShownPageWithItsColumns() throws Exception
 	{
@@ -48,15 +37,14 @@ public class ListViewExportCSVActionTest
 			query.setPagingInfo(new DefaultPagingInfo(0, 2));
 			query.addSortbyField(new DefaultSortbyField("lastName", true));
 			logic.input("searchQuery", query);
-			processPostedEvents();
+			Ui.send(null);
 
 			final Actions actions = (Actions) listView.getRoot().getFellow("actionsComponent");
 			final List<ActionResult<?>> results = new ArrayList<>();
 			actions.addEventListener(Actions.ON_ACTION_PERFORMED, event -> results.add((ActionResult<?>) event.getData()));
 			final Button export = (Button) actions.getFirstChild();
 			assertEquals("Export CSV", export.getLabel());
-			Events.sendEvent(Events.ON_CLICK, export, null);
-			processPostedEvents();
+			Ui.send(new Event(Events.ON_CLICK, export));
 
 			assertEquals(1, results.size());
 			final String[] lines = ((String) results.get(0).getData()).split("\r\n");

@@ -1,12 +1,12 @@
-package com.calvitro.oms.widgets.location;
+package com.calvitro.backoffice.testsupport;
 
-import com.calvitro.backoffice.testsupport.ZkTestSupport;
 import com.calvitro.cockpitng.components.Editor;
 import com.calvitro.cockpitng.core.user.impl.SessionSignIn;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.Executions;
@@ -17,7 +17,9 @@ import org.zkoss.zk.ui.event.InputEvent;
 import org.zkoss.zk.ui.sys.ExecutionCtrl;
 import org.zkoss.zul.Button;
 import org.zkoss.zul.Checkbox;
+import org.zkoss.zul.Label;
 import org.zkoss.zul.impl.InputElement;
+import org.zkoss.zul.impl.MessageboxDlg;
 
 /**
  * Acts on the rendered components as a user would (inside ZkTestSupport.run): types, checks, clicks, and then lets
@@ -82,6 +84,20 @@ public final class Ui
 			buttons.addAll(find(root, Button.class, b -> label.equals(b.getLabel())));
 		}
 		send(new Event(Events.ON_CLICK, buttons.get(buttons.size() - 1)));
+	}
+
+	/** @return the text of the message box shown last (its labels, in order), null if none is open */
+	public static String message()
+	{
+		String text = null;
+		for (final Component root : Executions.getCurrent().getDesktop().getFirstPage().getRoots())
+		{
+			if (root instanceof MessageboxDlg)
+			{
+				text = find(root, Label.class, l -> true).stream().map(Label::getValue).collect(Collectors.joining(" "));
+			}
+		}
+		return text;
 	}
 
 	/** Starts the session as the start page does (SessionSignIn), then delivers the data to the widget's input. */
