@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.event.Event;
@@ -17,6 +18,7 @@ import org.zkoss.zul.Label;
 import com.calvitro.backoffice.testsupport.Ui;
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
 import com.calvitro.cockpitng.widgets.common.searchwidget.ResultPage;
+import com.calvitro.oms.shipment.OmsShipmentData;
 import com.calvitro.oms.ui.api.order.UIOrder;
 import com.calvitro.oms.ui.api.order.UIOrderDetails;
 import com.calvitro.oms.ui.api.order.UiOrderFacade;
@@ -29,6 +31,10 @@ import com.calvitro.oms.ui.api.order.UiOrderFacade;
  */
 public class OrderDetailsTest
 {
+	/** The cancel test cancels a sample order; the sample orders are restored after each test. */
+	@Rule
+	public final OmsShipmentData sampleData = new OmsShipmentData();
+
 	private static UiOrderFacade uiOrders()
 	{
 		return ZkTestSupport.getApplicationContext().getBean("omsUiOrderRestClient", UiOrderFacade.class);
