@@ -149,7 +149,12 @@ public class OmsServer implements SmartInitializingSingleton
 
 	public UIOrder uiOrder(final Order order)
 	{
-		final UIOrder ui = new UIOrder();
+		return fill(new UIOrder(), order);
+	}
+
+	/** Fills the list fields of the order's view. */
+	private <T extends UIOrder> T fill(final T ui, final Order order)
+	{
 		ui.setOrderId(order.getOrderId());
 		ui.setIssueDate(order.getIssueDate());
 		ui.setScheduledShippingDate(order.getScheduledShippingDate());
@@ -162,17 +167,10 @@ public class OmsServer implements SmartInitializingSingleton
 
 	public UIOrderDetails uiOrderDetails(final Order order)
 	{
-		final UIOrderDetails ui = new UIOrderDetails();
-		ui.setOrderId(order.getOrderId());
-		ui.setIssueDate(order.getIssueDate());
-		ui.setScheduledShippingDate(order.getScheduledShippingDate());
-		ui.setFirstName(order.getFirstName());
-		ui.setLastName(order.getLastName());
-		ui.setShippingMethod(order.getShippingMethod());
+		final UIOrderDetails ui = fill(new UIOrderDetails(), order);
 		ui.setShippingAddress(order.getShippingAddress());
 		ui.setPaymentInfos(order.getPaymentInfos());
 		ui.setPickUpOnlyOrder(order.isPickupInStore());
-		ui.setStatus(commonStatus(olqs(order)));
 		ui.setCancellable(olqs(order).stream().anyMatch(this::cancellable));
 		return ui;
 	}
