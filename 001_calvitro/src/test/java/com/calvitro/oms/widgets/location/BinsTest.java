@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.Events;
+import org.zkoss.zul.Label;
 import org.zkoss.zul.Listbox;
 import org.zkoss.zul.Listitem;
 import org.zkoss.zul.Window;
@@ -42,6 +43,11 @@ public class BinsTest
 		return inventory().findBinsByQuery(query).getResults().stream().map(Bin::getBinCode).sorted().collect(Collectors.toList());
 	}
 
+	private static List<String> labels(final Component root)
+	{
+		return Ui.find(root, Label.class, l -> true).stream().map(Label::getValue).collect(Collectors.toList());
+	}
+
 	@Test
 	public void binIsCreatedInThePopupAndDeletedFromTheList() throws Exception
 	{
@@ -58,8 +64,13 @@ public class BinsTest
 	private static void createAndDeleteBin() throws Exception
 	{
 		ZkTestSupport.run(page -> {
-			final ZkTestSupport.Probe navigation = ZkTestSupport.probe("omsNavigation");
+			final ZkTestSupport.Probe searchLogic = ZkTestSupport.probe("searchLogic");
 			final ZkTestSupport.TestWidget list = ZkTestSupport.buildWidget("listView");
+			for (final String widget : List.of("unsavedStateHandler", "omsNavigation", "beanEditorFilter"))
+			{
+				ZkTestSupport.buildWidget(widget);
+			}
+			final Component detail = ZkTestSupport.buildWidget("beanEditor").getRoot();
 			final Window popup = Ui.find(ZkTestSupport.buildWidget("binCreatePopup").getRoot(), Window.class, w -> true).get(0);
 			final Component editor = ZkTestSupport.buildWidget("binCreateEditor").getRoot();
 			final BinQueryObject all = new BinQueryObject();
@@ -72,16 +83,19 @@ public class BinsTest
 			Ui.click(editor, "Create");
 			assertEquals(List.of("NYC-01", "NYC-02", "NYC-09"), binCodes());
 			assertFalse(popup.isVisible());
-			assertEquals(1, navigation.received("refresh").size());
+			assertEquals(1, searchLogic.received("refresh").size());
 
 			Ui.input(list, "resultPage", new ResultPage(10, 0, 8, "Bin", inventory().findBinsByQuery(all).getResults()));
 			final Listbox rows = Ui.find(list.getRoot(), Listbox.class, l -> true).get(0);
 			rows.setSelectedItem(Ui.find(rows, Listitem.class, i -> "NYC-09".equals(((Bin) i.getValue()).getBinCode())).get(0));
 			Ui.send(new Event(Events.ON_SELECT, rows));
+			assertTrue(labels(detail).contains("NYC-09"));
 			Ui.click(list.getRoot(), "Delete bin");
 			Ui.answer("Yes");
 			assertEquals(List.of("NYC-01", "NYC-02"), binCodes());
-			assertEquals("NYC-09", ((Bin) navigation.last("refreshAndCloseItem")).getBinCode());
+			assertEquals("NYC-09", ((Bin) searchLogic.last("refresh")).getBinCode());
+			// the detail area shows the deleted bin no more
+			assertTrue(labels(detail).stream().noneMatch(text -> text.contains("NYC-09")));
 		});
 	}
 

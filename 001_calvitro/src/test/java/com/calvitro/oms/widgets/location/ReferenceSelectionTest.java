@@ -6,25 +6,31 @@ import static org.junit.Assert.assertTrue;
 
 import com.calvitro.backoffice.testsupport.Ui;
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
+import com.calvitro.cockpitng.tree.node.TypeNode;
+import com.calvitro.cockpitng.uiadapter.impl.UIObject;
 import com.calvitro.cockpitng.widgets.common.beaneditor.BeanEditorController;
 import com.calvitro.cockpitng.widgets.common.duallistbox.DualListRowData;
 import com.calvitro.cockpitng.widgets.common.duallistbox.DualListboxController;
 import com.calvitro.cockpitng.widgets.common.referenceselector.ReferenceSelectorData;
+import com.calvitro.cockpitng.widgets.common.searchwidget.ResultPage;
 import com.calvitro.cockpitng.widgets.common.searchwidget.query.SearchCriterion;
 import com.calvitro.cockpitng.widgets.common.searchwidget.query.SearchQuery;
 import com.calvitro.cockpitng.widgets.common.searchwidget.query.impl.DefaultSearchQuery;
 import com.calvitro.oms.api.inventory.InventoryFacade;
+import com.calvitro.oms.domain.inventory.ItemLocation;
 import com.calvitro.oms.domain.inventory.Location;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zul.Image;
+import org.zkoss.zul.Textbox;
 import org.zkoss.zul.Toolbarbutton;
 import org.zkoss.zul.Window;
 
@@ -78,6 +84,39 @@ public class ReferenceSelectionTest
 			Ui.send(new Event(Events.ON_CLICK, Ui.find(search.getRoot(), Toolbarbutton.class,
 					b -> "yw-reference-value-request-btn".equals(b.getSclass())).get(0)));
 			assertTrue(vm.getChosenDataModel().isEmpty());
+		});
+	}
+
+	@Test
+	public void oneLocationChosenInTheSimpleFieldNarrowsTheItemLocations() throws Exception
+	{
+		ZkTestSupport.run(page -> {
+			final ZkTestSupport.Probe list = ZkTestSupport.probe("listView");
+			final ZkTestSupport.TestWidget adapter = ZkTestSupport.buildWidget("searchAdapter");
+			final ZkTestSupport.TestWidget search = ZkTestSupport.buildWidget("search");
+			for (final String widget : List.of("searchLogic", "referencePopup", "referenceSelector", "referenceSearch",
+					"referenceSearchLogic"))
+			{
+				ZkTestSupport.buildWidget(widget);
+			}
+			final ZkTestSupport.TestWidget dual = ZkTestSupport.buildWidget("dualListbox");
+			adapter.input("nodeSelected", new TypeNode("oms.inventory.itemlocationbylocation", "ItemLocationByLocation"));
+			assertEquals(16, ((ResultPage) list.last("resultPage")).getTotalNumberOfElements());
+
+			// the simple area's field, in single mode: the radio of a found row, then OK
+			Ui.send(new Event(Events.ON_CLICK, Ui.find(search.getRoot(), Toolbarbutton.class,
+					b -> "yw-reference-value-request-btn".equals(b.getSclass())).get(0)));
+			final DualListboxController vm = dual.getController();
+			vm.setSelectedCandidateItems(new LinkedHashSet<>(vm.getCandidateModel().stream()
+					.filter(row -> "LOC_NYC".equals(((Location) row.getData()).getLocationId())).collect(Collectors.toList())));
+			Ui.click(dual.getRoot(), "OK");
+			assertTrue(Ui.find(search.getRoot(), Textbox.class, t -> "New York Warehouse".equals(t.getValue())).size() > 0);
+
+			Ui.click(search.getRoot(), "Search");
+			final List<String> locations = ((ResultPage) list.last("resultPage")).getElements().stream()
+					.map(i -> ((ItemLocation) ((UIObject<?>) i).getOriginal()).getLocationId()).distinct().collect(Collectors.toList());
+			assertEquals(List.of("LOC_NYC"), locations);
+			assertEquals(5, ((ResultPage) list.last("resultPage")).getTotalNumberOfElements());
 		});
 	}
 

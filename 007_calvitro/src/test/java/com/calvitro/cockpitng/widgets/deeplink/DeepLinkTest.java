@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.zkoss.zk.ui.event.BookmarkEvent;
 import org.zkoss.zk.ui.event.Events;
+import org.zkoss.zul.Grid;
+import org.zkoss.zul.Label;
+import org.zkoss.zul.Listbox;
 
 import com.calvitro.backoffice.navigation.TreeNodeSelector;
+import com.calvitro.backoffice.testsupport.Ui;
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
 import com.calvitro.cockpitng.util.notifications.NotificationService;
 import com.calvitro.cockpitng.widgets.deeplink.handler.impl.DefaultNavigationDeepLinkHandler;
@@ -93,6 +98,30 @@ public class DeepLinkTest
 			assertEquals("ORD-1003", ((UIOrder) opened.get(0)).getOrderId());
 			assertEquals("ORD-1006", ((UIOrder) opened.get(1)).getOrderId());
 			assertEquals(List.of("deep-link.NoItem", "deep-link.NotUnique"), notifications);
+		});
+	}
+
+	@Test
+	public void orderOpenedByLinkShowsItsShipmentsWithTheirLines() throws Exception
+	{
+		withDeepLink((deepLink, notifications) -> {
+			for (final String widget : List.of("omsNavigation", "orderDetailsFilter", "orderDetailsContainer", "orderShipments"))
+			{
+				ZkTestSupport.buildWidget(widget);
+			}
+			final ZkTestSupport.TestWidget shipments = ZkTestSupport.buildWidget("orderShipmentsList");
+
+			bookmark(deepLink, "oms-open?type=Order&id=ORD-1003");
+			// the rows as the browser draws them, each with its lines below it
+			Ui.find(shipments.getRoot(), Grid.class, g -> true).forEach(Grid::renderAll);
+			final List<String> texts = Ui.find(shipments.getRoot(), Label.class, l -> true).stream().map(Label::getValue)
+					.collect(Collectors.toList());
+			assertTrue(texts.containsAll(List.of("Shipment ORD-1003-SHP-1", "Shipment ORD-1003-SHP-2")));
+			assertTrue(texts.stream().noneMatch(t -> t.startsWith("No tree configuration")));
+			final List<Listbox> lines = Ui.find(shipments.getRoot(), Listbox.class,
+					l -> l.getSclass().contains("yw-list-view-tree-inline-references"));
+			assertEquals(2, lines.size());
+			assertTrue(lines.stream().allMatch(l -> l.getModel().getSize() > 0));
 		});
 	}
 

@@ -623,6 +623,10 @@ public class BeanEditorController extends DefaultWidgetController {
                     beanEditorRenderer.renderFieldGroup(beanEditor.getFieldsGroup(), (Layout)o, 0, this);
                 }
             }
+            else {
+                // with nothing to edit, the previous object's title goes too
+                titleLabel.setValue("");
+            }
         }finally {
             for(final Component child : children) {
                 child.detach();

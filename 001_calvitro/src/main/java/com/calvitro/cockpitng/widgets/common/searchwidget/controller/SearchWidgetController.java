@@ -234,6 +234,8 @@ public class SearchWidgetController extends DefaultWidgetController
 		if (simpleSearchCondition)
 		{
 			searchState = getSearchState();
+			// the search that runs next reads the simple state, which holds the chosen reference
+			setValue(MODEL_PERFORM_ADVANCED_SEARCH, Boolean.FALSE);
 		}
 		else
 		{
