@@ -7,6 +7,7 @@ package com.calvitro.cockpitng.components;
 import com.calvitro.cockpitng.editors.EditorContext;
 import com.calvitro.cockpitng.editors.EditorListener;
 import com.calvitro.cockpitng.editors.impl.AbstractCockpitEditorRenderer;
+import com.calvitro.cockpitng.editors.impl.AbstractTextBasedEditorRenderer;
 import com.calvitro.cockpitng.editors.impl.DefaultBooleanEditor;
 import com.calvitro.cockpitng.editors.impl.DefaultDateEditor;
 import com.calvitro.cockpitng.editors.impl.DefaultEnumEditor;
@@ -41,7 +42,8 @@ import org.zkoss.zul.Div;
  * The initial value is the widget model's value at the property path when a property is set, else the value set
  * by {@link #setValue}. A change is written back to the model path, then posted as onValueChanged (data = new
  * value); editor events are posted as onEditorEvent (data = the event name, e.g. "enter_pressed"). While attached,
- * the editor renders again when its model path (or a path above it) is set to a value other than its own.
+ * the editor renders again when its model path (or a path above it) is set to a value other than its own, or is set
+ * at all while its input holds a refused text (the value is shown again and "invalid_input_cleared" posted).
  * <p>
  * Once rendered, a new type, defaultEditor or value (e.g. set by an MVVM binding after the component was composed)
  * renders it again after the current event (at once outside a desktop), so several changes in one event render once.
@@ -82,6 +84,7 @@ public class Editor extends Div implements AfterCompose
 	{
 		rendered = true;
 		renderPending = false;
+		final boolean invalidInput = AbstractTextBasedEditorRenderer.hasInvalidInput(this);
 		getChildren().clear();
 		final WidgetInstanceManager wim = getWidgetInstanceManager();
 		@SuppressWarnings("unchecked")
@@ -98,15 +101,22 @@ public class Editor extends Div implements AfterCompose
 			{
 				observing = true;
 				wim.getModel().addObserver(property, () -> {
-					if (getPage() != null && !Objects.equals(value, wim.getModel().getValue(property, Object.class)))
+					if (getPage() != null && (!Objects.equals(value, wim.getModel().getValue(property, Object.class))
+							|| AbstractTextBasedEditorRenderer.hasInvalidInput(this)))
 					{
 						afterCompose();
 					}
 				});
 			}
 		}
+		final Listener listener = new Listener();
 		renderer.render(this, new EditorContext<>(value, parameters, !readOnly, key -> ComponentSupport.getLabel(wim, key)),
-				new Listener());
+				listener);
+		if (invalidInput)
+		{
+			// the refused input is gone, the value is shown again
+			listener.onEditorEvent(EditorListener.INVALID_INPUT_CLEARED);
+		}
 	}
 
 	@SuppressWarnings("rawtypes")

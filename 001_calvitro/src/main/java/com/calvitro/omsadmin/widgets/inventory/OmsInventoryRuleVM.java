@@ -81,8 +81,9 @@ public class OmsInventoryRuleVM extends AbstractOmsAdminVM
 	 */
 	@Command
 	@NotifyChange(
-	{ "ruleList", "selectedOLQPreviousStatus", "selectedOLQCurrentStatus", "selectedInventoryStatus",
-			"selectedInventoryChangeValue", "updateStrategy", "errorMessage", "successMessage" })
+	{ "ruleList", "listOfInventoryStatus", "listOfOrderLineQuantityStatus", "selectedOLQPreviousStatus",
+			"selectedOLQCurrentStatus", "selectedInventoryStatus", "selectedInventoryChangeValue", "updateStrategy", "errorMessage",
+			"successMessage" })
 	public void refresh()
 	{
 		// Runs first, so a refresh also drops any unsaved selections and clears the messages.
@@ -103,8 +104,9 @@ public class OmsInventoryRuleVM extends AbstractOmsAdminVM
 	 */
 	@Command
 	@NotifyChange(
-	{ "ruleList", "selectedOLQPreviousStatus", "selectedOLQCurrentStatus", "selectedInventoryStatus",
-			"selectedInventoryChangeValue", "errorMessage", "successMessage", "confirmMessage", "updateStrategy", "saveDisabled", "clearDisabled" })
+	{ "ruleList", "listOfInventoryStatus", "listOfOrderLineQuantityStatus", "selectedOLQPreviousStatus",
+			"selectedOLQCurrentStatus", "selectedInventoryStatus", "selectedInventoryChangeValue", "errorMessage", "successMessage",
+			"confirmMessage", "updateStrategy", "saveDisabled", "clearDisabled" })
 	public void save()
 	{
 		// Every selection must be present and non-blank before a rule is built.
@@ -287,8 +289,9 @@ public class OmsInventoryRuleVM extends AbstractOmsAdminVM
 	 */
 	@Command
 	@NotifyChange(
-	{ "ruleList", "selectedOLQPreviousStatus", "selectedOLQCurrentStatus", "selectedInventoryStatus",
-			"selectedInventoryChangeValue", "errorMessage", "successMessage", "confirmMessage", "updateStrategy", "saveDisabled", "clearDisabled" })
+	{ "ruleList", "listOfInventoryStatus", "listOfOrderLineQuantityStatus", "selectedOLQPreviousStatus",
+			"selectedOLQCurrentStatus", "selectedInventoryStatus", "selectedInventoryChangeValue", "errorMessage", "successMessage",
+			"confirmMessage", "updateStrategy", "saveDisabled", "clearDisabled" })
 	public void clear()
 	{
 		try

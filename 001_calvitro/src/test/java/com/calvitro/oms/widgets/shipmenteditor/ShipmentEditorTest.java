@@ -13,17 +13,20 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.zkoss.zk.ui.Page;
 import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.ErrorEvent;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.event.InputEvent;
 import org.zkoss.zk.ui.event.OpenEvent;
 import org.zkoss.zk.ui.event.SelectEvent;
 import org.zkoss.zul.Combobox;
 import org.zkoss.zul.Comboitem;
+import org.zkoss.zul.Doublebox;
 import org.zkoss.zul.Intbox;
 import org.zkoss.zul.Listbox;
 import org.zkoss.zul.Listcell;
 import org.zkoss.zul.Listitem;
 
+import com.calvitro.backoffice.testsupport.Ui;
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
 import com.calvitro.backoffice.testsupport.ZkTestSupport.Probe;
 import com.calvitro.backoffice.testsupport.ZkTestSupport.TestWidget;
@@ -139,6 +142,52 @@ public class ShipmentEditorTest
 			assertEquals("CM", shipment("ORD-1001-SHP-1").getHeight().getUnitCode());
 			assertEquals("ORD-1001-SHP-1", ((ShipmentDetail) navigation.last("refreshAndActivateItem")).getShipment().getShipmentId());
 			assertFalse(vm.isChangesPresent());
+		});
+	}
+
+	/** A number typed into the details' field as ZK reports it: onChanging while typing, then onChange. */
+	private static void typeNumber(final TestWidget details, final String property, final double number)
+	{
+		final Doublebox box = (Doublebox) Ui.editor(details.getRoot(), property).query("doublebox");
+		Ui.send(new InputEvent(Events.ON_CHANGING, box, String.valueOf(number), null));
+		box.setValue(number);
+		Ui.send(new InputEvent(Events.ON_CHANGE, box, String.valueOf(number), null));
+	}
+
+	/** Text the field refuses ("abc"): ZK keeps the stored value and reports onError. */
+	private static void typeRefusedText(final TestWidget details, final String property)
+	{
+		final Doublebox box = (Doublebox) Ui.editor(details.getRoot(), property).query("doublebox");
+		Ui.send(new InputEvent(Events.ON_CHANGING, box, "abc", null));
+		Ui.send(new ErrorEvent(Events.ON_ERROR, box, "abc", null, "You must specify a number"));
+	}
+
+	@Test
+	public void aRefusedFieldTypedBackToItsValueOrRevertedNoLongerBlocksSave() throws Exception
+	{
+		ZkTestSupport.run(page -> {
+			final TestWidget editor = ZkTestSupport.buildWidget("shipmentEditor");
+			ZkTestSupport.buildWidget("shipmentDetailsShipment");
+			final TestWidget details = ZkTestSupport.buildWidget("shipmentDetails");
+			Ui.input(editor, "toEdit", OmsShipmentData.detail("ORD-1001-SHP-1"));
+			final ShipmentEditor vm = editor.getController();
+			final double length = shipment("ORD-1001-SHP-1").getLength().getValue();
+
+			typeRefusedText(details, "toEdit.length.value");
+			typeNumber(details, "toEdit.height.value", 12);
+			assertFalse(vm.isSavePossible());
+			// the stored value typed back: ZK sends no onChange, as the value is the same
+			final Doublebox lengthBox = (Doublebox) Ui.editor(details.getRoot(), "toEdit.length.value").query("doublebox");
+			Ui.send(new InputEvent(Events.ON_CHANGING, lengthBox, String.valueOf(length), null));
+			assertTrue(vm.isSavePossible());
+
+			typeRefusedText(details, "toEdit.length.value");
+			assertFalse(vm.isSavePossible());
+			Ui.click(editor.getRoot(), "Revert");
+			assertEquals(length, ((Doublebox) Ui.editor(details.getRoot(), "toEdit.length.value").query("doublebox")).getValue(),
+					0.0);
+			typeNumber(details, "toEdit.height.value", 13);
+			assertTrue(vm.isSavePossible());
 		});
 	}
 

@@ -9,6 +9,7 @@ import com.calvitro.cockpitng.editors.EditorListener;
 
 import java.util.Objects;
 
+import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.WrongValueException;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.event.InputEvent;
@@ -30,6 +31,8 @@ public abstract class AbstractTextBasedEditorRenderer<T> extends AbstractCockpit
 	 * <ul>
 	 * <li>onChange: the text coerced to a value as a value change (a WrongValueException as "invalid_input"; the
 	 * next good value first sends "invalid_input_cleared");</li>
+	 * <li>onChanging after a refused input: "invalid_input_cleared" once the text typed is valid again (ZK sends no
+	 * onChange for a text equal to the stored value);</li>
 	 * <li>onError (input the element itself refused): "invalid_input";</li>
 	 * <li>onOK: "enter_pressed";</li>
 	 * <li>onCancel: puts the initial value back, reports it when it differs, then "escape_pressed".</li>
@@ -56,6 +59,13 @@ public abstract class AbstractTextBasedEditorRenderer<T> extends AbstractCockpit
 			}
 			listener.onValueChanged(value);
 		});
+		editorView.addEventListener(Events.ON_CHANGING, event -> {
+			if (editorView.hasAttribute(INVALID_ATTRIBUTE) && isValidText(editorView, ((InputEvent) event).getValue()))
+			{
+				editorView.removeAttribute(INVALID_ATTRIBUTE);
+				listener.onEditorEvent(EditorListener.INVALID_INPUT_CLEARED);
+			}
+		});
 		editorView.addEventListener(Events.ON_ERROR, event -> markInvalid(editorView, listener));
 		editorView.addEventListener(Events.ON_OK, event -> listener.onEditorEvent(EditorListener.ENTER_PRESSED));
 		editorView.addEventListener(Events.ON_CANCEL, event -> {
@@ -67,6 +77,32 @@ public abstract class AbstractTextBasedEditorRenderer<T> extends AbstractCockpit
 			}
 			listener.onEditorEvent(EditorListener.ESCAPE_PRESSED);
 		});
+	}
+
+	/**
+	 * @return whether an input element in the component (or the component itself) holds a text it refused
+	 */
+	public static boolean hasInvalidInput(final Component component)
+	{
+		if (component.hasAttribute(INVALID_ATTRIBUTE))
+		{
+			return true;
+		}
+		return component.getChildren().stream().anyMatch(AbstractTextBasedEditorRenderer::hasInvalidInput);
+	}
+
+	/** The element's own conversion and constraint, tried on a copy. */
+	private static boolean isValidText(final InputElement editorView, final String text)
+	{
+		try
+		{
+			((InputElement) editorView.clone()).setText(text);
+			return true;
+		}
+		catch (final WrongValueException e)
+		{
+			return false;
+		}
 	}
 
 	private static void markInvalid(final InputElement editorView, final EditorListener<?> listener)
