@@ -1,6 +1,7 @@
 package com.calvitro.oms.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.calvitro.backoffice.testsupport.Ui;
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
@@ -9,6 +10,10 @@ import com.calvitro.cockpitng.widgets.common.searchwidget.query.SearchCriterion;
 import com.calvitro.cockpitng.widgets.common.searchwidget.query.SearchQuery;
 import com.calvitro.cockpitng.widgets.common.searchwidget.query.impl.DefaultSearchQuery;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -21,6 +26,9 @@ import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.event.InputEvent;
 import org.zkoss.zul.Checkbox;
+import org.zkoss.zul.Combobox;
+import org.zkoss.zul.Doublebox;
+import org.zkoss.zul.Label;
 import org.zkoss.zul.Radio;
 import org.zkoss.zul.Radiogroup;
 import org.zkoss.zul.Textbox;
@@ -33,8 +41,15 @@ public class EditorsTest
 {
 	private static Editor render(final Page page, final String editor, final Object value)
 	{
+		return render(page, editor, value, Map.of());
+	}
+
+	/** The Editor component as a configuration names the editor: by class, with its parameters. */
+	private static Editor render(final Page page, final String editor, final Object value, final Map<String, Object> parameters)
+	{
 		final Editor component = new Editor();
 		component.setDefaultEditor(editor);
+		parameters.forEach(component::addParameter);
 		component.setValue(value);
 		component.setPage(page);
 		component.afterCompose();
@@ -122,6 +137,39 @@ public class EditorsTest
 			Ui.send(new InputEvent(Events.ON_CHANGING, name, "mont", null));
 			Ui.send(new Event(Events.ON_OK, name));
 			assertEquals("mont", criteria(logic).get("locationName"));
+		});
+	}
+
+	@Test
+	public void dateLabelFloatAndShortBooleanEditorsNamedByClass() throws Exception
+	{
+		ZkTestSupport.run(page -> {
+			final Date day = new GregorianCalendar(2026, Calendar.DECEMBER, 17).getTime();
+			final Editor date = render(page, "com.calvitro.cockpitng.editor.DateLabelEditor", day, Map.of("dateFormat", "yyyy-MM-dd"));
+			assertEquals(List.of("2026-12-17"), Ui.find(date, Label.class, l -> true).stream().map(Label::getValue)
+					.collect(Collectors.toList()));
+
+			final Editor number = render(page, "com.calvitro.cockpitng.editor.DefaultFloatEditor", Float.valueOf(2.5f));
+			final List<Object> events = new ArrayList<>();
+			number.addEventListener(Editor.ON_EDITOR_EVENT, event -> events.add(event.getData()));
+			final Doublebox box = Ui.find(number, Doublebox.class, b -> true).get(0);
+			assertEquals(2.5, box.getValue(), 0.0);
+			Ui.send(new InputEvent(Events.ON_CHANGE, box, "3.25", null));
+			assertEquals(Float.valueOf(3.25f), number.getValue());
+			Ui.send(new InputEvent(Events.ON_CHANGE, box, "abc", null));
+			assertEquals(List.of("invalid_input"), events);
+			assertEquals(Float.valueOf(3.25f), number.getValue());
+
+			final Editor flag = render(page, "com.calvitro.oms.editor.ShortBooleanListEditor", Boolean.TRUE,
+					Map.of("qualifier", "active", "controller", ZkTestSupport.buildWidget("beanEditor").getController()));
+			final Combobox choice = Ui.find(flag, Combobox.class, c -> true).get(0);
+			assertEquals(Boolean.TRUE, choice.getSelectedItem().getValue());
+			choice.setSelectedIndex(2);
+			Ui.send(new InputEvent(Events.ON_CHANGE, choice, choice.getSelectedItem().getLabel(), null));
+			assertEquals(Boolean.FALSE, flag.getValue());
+			choice.setSelectedIndex(0);
+			Ui.send(new InputEvent(Events.ON_CHANGE, choice, choice.getSelectedItem().getLabel(), null));
+			assertNull(flag.getValue());
 		});
 	}
 }

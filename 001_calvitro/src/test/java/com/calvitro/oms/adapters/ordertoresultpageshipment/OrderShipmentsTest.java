@@ -5,9 +5,14 @@ import static org.junit.Assert.assertSame;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.zkoss.zul.Grid;
+import org.zkoss.zul.Listbox;
+import org.zkoss.zul.Listcell;
 
+import com.calvitro.backoffice.testsupport.Ui;
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
 import com.calvitro.cockpitng.uiadapter.impl.UIObject;
 import com.calvitro.cockpitng.widgets.common.searchwidget.ResultPage;
@@ -54,6 +59,26 @@ public class OrderShipmentsTest
 
 			shipments.input("element", null);
 			assertSame(ResultPage.EMPTY, list.last("resultPage"));
+		});
+	}
+
+	@Test
+	public void linesShowTheOrderLineAttributesInTheirColumns() throws Exception
+	{
+		ZkTestSupport.run(page -> {
+			final ZkTestSupport.TestWidget shipments = ZkTestSupport.buildWidget("orderShipments");
+			final ZkTestSupport.TestWidget list = ZkTestSupport.buildWidget("orderShipmentsList");
+			Ui.input(shipments, "element", ZkTestSupport.getApplicationContext()
+					.getBean("omsUiOrderRestClient", UiOrderFacade.class).getUIOrderDetailsByOrderId("ORD-1002"));
+
+			// the shipments' rows as the browser draws them, each with its lines
+			Ui.find(list.getRoot(), Grid.class, g -> true).forEach(Grid::renderAll);
+			Ui.find(list.getRoot(), Listbox.class, l -> true).forEach(Listbox::renderAll);
+			final List<String> cells = Ui.find(list.getRoot(), Listcell.class, c -> true).stream().map(Listcell::getLabel)
+					.collect(Collectors.toList());
+			// the order line ORD-1002-1 has the attributes "Joyeux anniversaire" and "B.T.", no third one
+			final int first = cells.indexOf("Joyeux anniversaire");
+			assertEquals(List.of("Joyeux anniversaire", "B.T.", ""), cells.subList(first, first + 3));
 		});
 	}
 }

@@ -3,16 +3,13 @@ package com.calvitro.cockpitng.core.config.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.junit.Test;
 import org.springframework.context.ApplicationContext;
 import org.springframework.expression.EvaluationException;
 
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
 import com.calvitro.cockpitng.type.ObjectValueService;
-import com.calvitro.commons.dto.PropertyAwareDto;
+import com.calvitro.oms.domain.order.OrderLine;
 
 
 /**
@@ -21,56 +18,34 @@ import com.calvitro.commons.dto.PropertyAwareDto;
  */
 public class ModelValueHandlerFactoryExtenderTest
 {
-	/** A transfer object with one bean property (code) and free-form properties. */
-	public static class SampleDto implements PropertyAwareDto
-	{
-		private final Map<String, String> properties = new HashMap<>();
-
-		public String getCode()
-		{
-			return "bean code";
-		}
-
-		@Override
-		public String getProperty(final String name)
-		{
-			return properties.get(name);
-		}
-
-		@Override
-		public void setProperty(final String name, final String value)
-		{
-			properties.put(name, value);
-		}
-	}
-
 	@Test
 	public void dtoPropertiesAreReadThroughTheAddedAccessorUntilItIsRemoved()
 	{
 		final ApplicationContext context = ZkTestSupport.getApplicationContext();
 		final ObjectValueService values = context.getBean("objectValueService", ObjectValueService.class);
 		final ModelValueHandlerFactoryExtender extender = context.getBean(ModelValueHandlerFactoryExtender.class);
-		final SampleDto dto = new SampleDto();
-		dto.setProperty("carrier", "UPS");
-		dto.setProperty("code", "dto code");
+		// an order line: its free-form properties are its attributes
+		final OrderLine dto = new OrderLine();
+		dto.setSkuId("SKU_100");
+		dto.setProperty("attribute1", "Gift wrap");
 
-		assertEquals("UPS", values.getValue("carrier", dto));
-		assertEquals("bean code", values.getValue("code", dto));
+		assertEquals("Gift wrap", values.getValue("attribute1", dto));
+		assertEquals("SKU_100", values.getValue("skuId", dto));
 
 		extender.removeAll();
 		try
 		{
-			values.getValue("carrier", dto);
+			values.getValue("attribute1", dto);
 			fail("without the accessor a dto property is no property");
 		}
 		catch (final EvaluationException expected)
 		{
-			assertEquals("bean code", values.getValue("code", dto));
+			assertEquals("SKU_100", values.getValue("skuId", dto));
 		}
 		finally
 		{
 			extender.addAll();
 		}
-		assertEquals("UPS", values.getValue("carrier", dto));
+		assertEquals("Gift wrap", values.getValue("attribute1", dto));
 	}
 }
