@@ -241,6 +241,15 @@ public final class ZkTestSupport
 		return new TestWidget(WidgetBuilder.build(registry(), widget, page));
 	}
 
+	/** Builds the widgets whose own views or outputs the test does not look at, only their part in the layout's joins. */
+	public static void buildWidgets(final String... widgetIds) throws Exception
+	{
+		for (final String widgetId : widgetIds)
+		{
+			buildWidget(widgetId);
+		}
+	}
+
 	/**
 	 * Stands in for the widget (inside {@link #run}): it records the data the layout's connections deliver to it.
 	 */

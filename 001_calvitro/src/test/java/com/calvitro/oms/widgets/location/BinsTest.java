@@ -66,10 +66,7 @@ public class BinsTest
 		ZkTestSupport.run(page -> {
 			final ZkTestSupport.Probe searchLogic = ZkTestSupport.probe("searchLogic");
 			final ZkTestSupport.TestWidget list = ZkTestSupport.buildWidget("listView");
-			for (final String widget : List.of("unsavedStateHandler", "omsNavigation", "beanEditorFilter"))
-			{
-				ZkTestSupport.buildWidget(widget);
-			}
+			ZkTestSupport.buildWidgets("unsavedStateHandler", "omsNavigation", "beanEditorFilter");
 			final Component detail = ZkTestSupport.buildWidget("beanEditor").getRoot();
 			final Window popup = Ui.find(ZkTestSupport.buildWidget("binCreatePopup").getRoot(), Window.class, w -> true).get(0);
 			final Component editor = ZkTestSupport.buildWidget("binCreateEditor").getRoot();

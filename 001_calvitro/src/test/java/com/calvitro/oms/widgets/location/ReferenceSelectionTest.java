@@ -94,11 +94,8 @@ public class ReferenceSelectionTest
 			final ZkTestSupport.Probe list = ZkTestSupport.probe("listView");
 			final ZkTestSupport.TestWidget adapter = ZkTestSupport.buildWidget("searchAdapter");
 			final ZkTestSupport.TestWidget search = ZkTestSupport.buildWidget("search");
-			for (final String widget : List.of("searchLogic", "referencePopup", "referenceSelector", "referenceSearch",
-					"referenceSearchLogic"))
-			{
-				ZkTestSupport.buildWidget(widget);
-			}
+			ZkTestSupport.buildWidgets("searchLogic", "referencePopup", "referenceSelector", "referenceSearch",
+					"referenceSearchLogic");
 			final ZkTestSupport.TestWidget dual = ZkTestSupport.buildWidget("dualListbox");
 			adapter.input("nodeSelected", new TypeNode("oms.inventory.itemlocationbylocation", "ItemLocationByLocation"));
 			assertEquals(16, ((ResultPage) list.last("resultPage")).getTotalNumberOfElements());

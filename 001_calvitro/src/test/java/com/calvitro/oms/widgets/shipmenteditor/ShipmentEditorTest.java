@@ -145,10 +145,16 @@ public class ShipmentEditorTest
 		});
 	}
 
+	/** The input box of a number field of the details (the field's editor renders it anew, e.g. on Revert). */
+	private static Doublebox numberBox(final TestWidget details, final String property)
+	{
+		return (Doublebox) Ui.editor(details.getRoot(), property).query("doublebox");
+	}
+
 	/** A number typed into the details' field as ZK reports it: onChanging while typing, then onChange. */
 	private static void typeNumber(final TestWidget details, final String property, final double number)
 	{
-		final Doublebox box = (Doublebox) Ui.editor(details.getRoot(), property).query("doublebox");
+		final Doublebox box = numberBox(details, property);
 		Ui.send(new InputEvent(Events.ON_CHANGING, box, String.valueOf(number), null));
 		box.setValue(number);
 		Ui.send(new InputEvent(Events.ON_CHANGE, box, String.valueOf(number), null));
@@ -157,7 +163,7 @@ public class ShipmentEditorTest
 	/** Text the field refuses ("abc"): ZK keeps the stored value and reports onError. */
 	private static void typeRefusedText(final TestWidget details, final String property)
 	{
-		final Doublebox box = (Doublebox) Ui.editor(details.getRoot(), property).query("doublebox");
+		final Doublebox box = numberBox(details, property);
 		Ui.send(new InputEvent(Events.ON_CHANGING, box, "abc", null));
 		Ui.send(new ErrorEvent(Events.ON_ERROR, box, "abc", null, "You must specify a number"));
 	}
@@ -177,15 +183,13 @@ public class ShipmentEditorTest
 			typeNumber(details, "toEdit.height.value", 12);
 			assertFalse(vm.isSavePossible());
 			// the stored value typed back: ZK sends no onChange, as the value is the same
-			final Doublebox lengthBox = (Doublebox) Ui.editor(details.getRoot(), "toEdit.length.value").query("doublebox");
-			Ui.send(new InputEvent(Events.ON_CHANGING, lengthBox, String.valueOf(length), null));
+			Ui.send(new InputEvent(Events.ON_CHANGING, numberBox(details, "toEdit.length.value"), String.valueOf(length), null));
 			assertTrue(vm.isSavePossible());
 
 			typeRefusedText(details, "toEdit.length.value");
 			assertFalse(vm.isSavePossible());
 			Ui.click(editor.getRoot(), "Revert");
-			assertEquals(length, ((Doublebox) Ui.editor(details.getRoot(), "toEdit.length.value").query("doublebox")).getValue(),
-					0.0);
+			assertEquals(length, numberBox(details, "toEdit.length.value").getValue(), 0.0);
 			typeNumber(details, "toEdit.height.value", 13);
 			assertTrue(vm.isSavePossible());
 		});

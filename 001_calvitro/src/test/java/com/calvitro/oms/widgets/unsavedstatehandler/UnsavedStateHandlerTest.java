@@ -68,11 +68,8 @@ public class UnsavedStateHandlerTest
 		ZkTestSupport.run(page -> {
 			final ZkTestSupport.Probe listView = ZkTestSupport.probe("listView");
 			final ZkTestSupport.TestWidget guard = ZkTestSupport.buildWidget("unsavedStateHandler");
-			for (final String widget : List.of("omsNavigation", "shipmentDetailFilter", "shipmentDetailsShipment", "shipmentDetails",
-					"shipmentDetailsChanges", "shipmentLocationChanges", "shipmentQuantityChanges"))
-			{
-				ZkTestSupport.buildWidget(widget);
-			}
+			ZkTestSupport.buildWidgets("omsNavigation", "shipmentDetailFilter", "shipmentDetailsShipment", "shipmentDetails",
+					"shipmentDetailsChanges", "shipmentLocationChanges", "shipmentQuantityChanges");
 			final ZkTestSupport.TestWidget editorWidget = ZkTestSupport.buildWidget("shipmentEditor");
 			final ShipmentEditor editor = editorWidget.getController();
 			Ui.input(guard, "itemSelected", OmsShipmentData.detail("ORD-1001-SHP-1"));

@@ -105,10 +105,7 @@ public class DeepLinkTest
 	public void orderOpenedByLinkShowsItsShipmentsWithTheirLines() throws Exception
 	{
 		withDeepLink((deepLink, notifications) -> {
-			for (final String widget : List.of("omsNavigation", "orderDetailsFilter", "orderDetailsContainer", "orderShipments"))
-			{
-				ZkTestSupport.buildWidget(widget);
-			}
+			ZkTestSupport.buildWidgets("omsNavigation", "orderDetailsFilter", "orderDetailsContainer", "orderShipments");
 			final ZkTestSupport.TestWidget shipments = ZkTestSupport.buildWidget("orderShipmentsList");
 
 			bookmark(deepLink, "oms-open?type=Order&id=ORD-1003");

@@ -53,17 +53,13 @@ public abstract class AbstractTextBasedEditorRenderer<T> extends AbstractCockpit
 				markInvalid(editorView, listener);
 				return;
 			}
-			if (editorView.removeAttribute(INVALID_ATTRIBUTE) != null)
-			{
-				listener.onEditorEvent(EditorListener.INVALID_INPUT_CLEARED);
-			}
+			clearInvalid(editorView, listener);
 			listener.onValueChanged(value);
 		});
 		editorView.addEventListener(Events.ON_CHANGING, event -> {
 			if (editorView.hasAttribute(INVALID_ATTRIBUTE) && isValidText(editorView, ((InputEvent) event).getValue()))
 			{
-				editorView.removeAttribute(INVALID_ATTRIBUTE);
-				listener.onEditorEvent(EditorListener.INVALID_INPUT_CLEARED);
+				clearInvalid(editorView, listener);
 			}
 		});
 		editorView.addEventListener(Events.ON_ERROR, event -> markInvalid(editorView, listener));
@@ -102,6 +98,14 @@ public abstract class AbstractTextBasedEditorRenderer<T> extends AbstractCockpit
 		catch (final WrongValueException e)
 		{
 			return false;
+		}
+	}
+
+	private static void clearInvalid(final InputElement editorView, final EditorListener<?> listener)
+	{
+		if (editorView.removeAttribute(INVALID_ATTRIBUTE) != null)
+		{
+			listener.onEditorEvent(EditorListener.INVALID_INPUT_CLEARED);
 		}
 	}
 
