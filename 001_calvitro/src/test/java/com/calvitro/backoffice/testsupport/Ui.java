@@ -5,15 +5,18 @@ import com.calvitro.cockpitng.core.user.impl.SessionSignIn;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import org.zkoss.zk.au.AuRequest;
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.event.CheckEvent;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.event.InputEvent;
+import org.zkoss.zk.ui.sys.ComponentCtrl;
 import org.zkoss.zk.ui.sys.ExecutionCtrl;
 import org.zkoss.zul.Button;
 import org.zkoss.zul.Checkbox;
@@ -105,6 +108,15 @@ public final class Ui
 	{
 		SessionSignIn.signIn(Executions.getCurrent().getDesktop().getSession());
 		widget.input(socket, data);
+		send(null);
+	}
+
+	/** Posts a request as ZK's client does (e.g. onChange with its "value"): the component serves it, then its events run. */
+	public static void post(final Component target, final String command, final Map<String, Object> data)
+	{
+		final AuRequest request = new AuRequest(target.getDesktop(), target.getUuid(), command, data);
+		request.activate();
+		((ComponentCtrl) target).service(request, false);
 		send(null);
 	}
 

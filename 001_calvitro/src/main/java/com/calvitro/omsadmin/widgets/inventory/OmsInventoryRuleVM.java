@@ -81,9 +81,9 @@ public class OmsInventoryRuleVM extends AbstractOmsAdminVM
 	 */
 	@Command
 	@NotifyChange(
-	{ "ruleList", "listOfInventoryStatus", "listOfOrderLineQuantityStatus", "selectedOLQPreviousStatus",
-			"selectedOLQCurrentStatus", "selectedInventoryStatus", "selectedInventoryChangeValue", "updateStrategy", "errorMessage",
-			"successMessage" })
+	{ "ruleList", "selectedOLQPreviousStatus", "selectedOLQCurrentStatus", "selectedInventoryStatus",
+			"selectedInventoryChangeValue", "updateStrategy", "errorMessage", "successMessage", "listOfInventoryStatus",
+			"listOfOrderLineQuantityStatus" })
 	public void refresh()
 	{
 		// Runs first, so a refresh also drops any unsaved selections and clears the messages.
@@ -104,9 +104,9 @@ public class OmsInventoryRuleVM extends AbstractOmsAdminVM
 	 */
 	@Command
 	@NotifyChange(
-	{ "ruleList", "listOfInventoryStatus", "listOfOrderLineQuantityStatus", "selectedOLQPreviousStatus",
-			"selectedOLQCurrentStatus", "selectedInventoryStatus", "selectedInventoryChangeValue", "errorMessage", "successMessage",
-			"confirmMessage", "updateStrategy", "saveDisabled", "clearDisabled" })
+	{ "ruleList", "selectedOLQPreviousStatus", "selectedOLQCurrentStatus", "selectedInventoryStatus",
+			"selectedInventoryChangeValue", "errorMessage", "successMessage", "confirmMessage", "updateStrategy", "saveDisabled",
+			"clearDisabled", "listOfInventoryStatus", "listOfOrderLineQuantityStatus" })
 	public void save()
 	{
 		// Every selection must be present and non-blank before a rule is built.
@@ -289,9 +289,9 @@ public class OmsInventoryRuleVM extends AbstractOmsAdminVM
 	 */
 	@Command
 	@NotifyChange(
-	{ "ruleList", "listOfInventoryStatus", "listOfOrderLineQuantityStatus", "selectedOLQPreviousStatus",
-			"selectedOLQCurrentStatus", "selectedInventoryStatus", "selectedInventoryChangeValue", "errorMessage", "successMessage",
-			"confirmMessage", "updateStrategy", "saveDisabled", "clearDisabled" })
+	{ "ruleList", "selectedOLQPreviousStatus", "selectedOLQCurrentStatus", "selectedInventoryStatus",
+			"selectedInventoryChangeValue", "errorMessage", "successMessage", "confirmMessage", "updateStrategy", "saveDisabled",
+			"clearDisabled", "listOfInventoryStatus", "listOfOrderLineQuantityStatus" })
 	public void clear()
 	{
 		try

@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.zkoss.zk.ui.Page;
 import org.zkoss.zk.ui.event.Event;
-import org.zkoss.zk.ui.event.ErrorEvent;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.event.InputEvent;
 import org.zkoss.zk.ui.event.OpenEvent;
@@ -151,21 +151,17 @@ public class ShipmentEditorTest
 		return (Doublebox) Ui.editor(details.getRoot(), property).query("doublebox");
 	}
 
-	/** A number typed into the details' field as ZK reports it: onChanging while typing, then onChange. */
+	/** A number typed into the details' field as ZK's client reports it: onChange. */
 	private static void typeNumber(final TestWidget details, final String property, final double number)
 	{
-		final Doublebox box = numberBox(details, property);
-		Ui.send(new InputEvent(Events.ON_CHANGING, box, String.valueOf(number), null));
-		box.setValue(number);
-		Ui.send(new InputEvent(Events.ON_CHANGE, box, String.valueOf(number), null));
+		Ui.post(numberBox(details, property), Events.ON_CHANGE, Map.of("value", number));
 	}
 
 	/** Text the field refuses ("abc"): ZK keeps the stored value and reports onError. */
 	private static void typeRefusedText(final TestWidget details, final String property)
 	{
-		final Doublebox box = numberBox(details, property);
-		Ui.send(new InputEvent(Events.ON_CHANGING, box, "abc", null));
-		Ui.send(new ErrorEvent(Events.ON_ERROR, box, "abc", null, "You must specify a number"));
+		final String message = "You must specify a number, rather than abc.";
+		Ui.post(numberBox(details, property), Events.ON_ERROR, Map.of("value", Map.of("error", message), "message", message));
 	}
 
 	@Test
@@ -182,8 +178,10 @@ public class ShipmentEditorTest
 			typeRefusedText(details, "toEdit.length.value");
 			typeNumber(details, "toEdit.height.value", 12);
 			assertFalse(vm.isSavePossible());
-			// the stored value typed back: ZK sends no onChange, as the value is the same
-			Ui.send(new InputEvent(Events.ON_CHANGING, numberBox(details, "toEdit.length.value"), String.valueOf(length), null));
+			// the stored value typed back: ZK's client posts an onError without a message, then an onChange that
+			// changes nothing
+			Ui.post(numberBox(details, "toEdit.length.value"), Events.ON_ERROR, Map.of("value", length));
+			Ui.post(numberBox(details, "toEdit.length.value"), Events.ON_CHANGE, Map.of("value", length));
 			assertTrue(vm.isSavePossible());
 
 			typeRefusedText(details, "toEdit.length.value");

@@ -9,8 +9,10 @@ import com.calvitro.cockpitng.editors.EditorListener;
 
 import java.util.Objects;
 
+import org.apache.commons.lang3.StringUtils;
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.WrongValueException;
+import org.zkoss.zk.ui.event.ErrorEvent;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.event.InputEvent;
 import org.zkoss.zul.impl.InputElement;
@@ -31,9 +33,9 @@ public abstract class AbstractTextBasedEditorRenderer<T> extends AbstractCockpit
 	 * <ul>
 	 * <li>onChange: the text coerced to a value as a value change (a WrongValueException as "invalid_input"; the
 	 * next good value first sends "invalid_input_cleared");</li>
-	 * <li>onChanging after a refused input: "invalid_input_cleared" once the text typed is valid again (ZK sends no
-	 * onChange for a text equal to the stored value);</li>
-	 * <li>onError (input the element itself refused): "invalid_input";</li>
+	 * <li>onError with a message (input the element itself refused): "invalid_input"; without one (ZK's client
+	 * saying that the refused text was corrected; a value equal to the stored one raises no onChange):
+	 * "invalid_input_cleared";</li>
 	 * <li>onOK: "enter_pressed";</li>
 	 * <li>onCancel: puts the initial value back, reports it when it differs, then "escape_pressed".</li>
 	 * </ul>
@@ -56,13 +58,16 @@ public abstract class AbstractTextBasedEditorRenderer<T> extends AbstractCockpit
 			clearInvalid(editorView, listener);
 			listener.onValueChanged(value);
 		});
-		editorView.addEventListener(Events.ON_CHANGING, event -> {
-			if (editorView.hasAttribute(INVALID_ATTRIBUTE) && isValidText(editorView, ((InputEvent) event).getValue()))
+		editorView.addEventListener(Events.ON_ERROR, event -> {
+			if (StringUtils.isEmpty(((ErrorEvent) event).getMessage()))
 			{
 				clearInvalid(editorView, listener);
 			}
+			else
+			{
+				markInvalid(editorView, listener);
+			}
 		});
-		editorView.addEventListener(Events.ON_ERROR, event -> markInvalid(editorView, listener));
 		editorView.addEventListener(Events.ON_OK, event -> listener.onEditorEvent(EditorListener.ENTER_PRESSED));
 		editorView.addEventListener(Events.ON_CANCEL, event -> {
 			final T initialValue = context.getInitialValue();
@@ -85,20 +90,6 @@ public abstract class AbstractTextBasedEditorRenderer<T> extends AbstractCockpit
 			return true;
 		}
 		return component.getChildren().stream().anyMatch(AbstractTextBasedEditorRenderer::hasInvalidInput);
-	}
-
-	/** The element's own conversion and constraint, tried on a copy. */
-	private static boolean isValidText(final InputElement editorView, final String text)
-	{
-		try
-		{
-			((InputElement) editorView.clone()).setText(text);
-			return true;
-		}
-		catch (final WrongValueException e)
-		{
-			return false;
-		}
 	}
 
 	private static void clearInvalid(final InputElement editorView, final EditorListener<?> listener)
