@@ -30,6 +30,7 @@ public class BeanPropertyExtender
 	private static final Logger LOG = LoggerFactory.getLogger(BeanPropertyExtender.class);
 	private Object parentBean;
 	private Object originalValue;
+	private boolean originalValueRead;
 	private Object newValue;
 	private String propertyName;
 
@@ -90,10 +91,11 @@ public class BeanPropertyExtender
 
 	protected Object getOriginalValue()
 	{
-		// A null original is not remembered. When the property starts as null, a later call reads
-		// it again and sees whatever extend() wrote.
-		if (originalValue == null)
+		// The original is read once, so a null original is remembered too and not read again after
+		// extend() wrote the new value.
+		if (!originalValueRead)
 		{
+			originalValueRead = true;
 			try
 			{
 				originalValue = PropertyUtils.getProperty(getParentBean(), getPropertyName());

@@ -1,6 +1,7 @@
 package com.calvitro.cockpitng.core.util.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -100,8 +101,11 @@ public class PropertyExtendersTest
 	public void beanPropertyIsReplacedAndCleanWritesTheOriginalBack()
 	{
 		final PropertyHolder holder = holder("beanHolder");
+		final PropertyHolder nullHolder = holder("nullBeanHolder");
 		assertEquals("replaced", holder.getValue());
+		assertEquals("replaced", nullHolder.getValue());
 		context.close();
 		assertEquals("original", holder.getValue());
+		assertNull(nullHolder.getValue());
 	}
 }
