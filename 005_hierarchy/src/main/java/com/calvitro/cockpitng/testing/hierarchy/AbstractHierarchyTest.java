@@ -227,9 +227,10 @@ public abstract class AbstractHierarchyTest
 				try
 				{
 					// A merged definition resolves a bean class inherited from the parent's own
-					// parent definitions.
+					// parent definitions. An abstract parent may have no class, and so no annotation.
 					final BeanDefinition parentBeanDefinition = beanDefinitionRegistry.getMergedBeanDefinition(exactParentBeanName);
-					final Class<?> parentClass = Class.forName(parentBeanDefinition.getBeanClassName());
+					final Class<?> parentClass = parentBeanDefinition.getBeanClassName() == null ? null
+							: Class.forName(parentBeanDefinition.getBeanClassName());
 
 					testHierarchy(exactParentBeanName, beanName, parentClass, BranchedHierarchy::beans, checkedHierarchy);
 					checkedHierarchy.put(exactParentBeanName, beanName);
