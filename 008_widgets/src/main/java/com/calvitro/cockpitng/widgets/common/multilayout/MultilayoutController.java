@@ -105,10 +105,8 @@ public class MultilayoutController extends DefaultWidgetController
 	public void chooseFirstLayout()
 	{
 		firstLayoutCnt.setVisible(true);
-		final int currentViewModeIndex = getCurrentViewModeIndex();
-		// The north is picked by the mode in effect before this switch, since the model is set to
-		// VIEW_MODE_ONE only at the end of this method.
-		final North currentNorth = currentViewModeIndex == VIEW_MODE_TWO ? secondLayoutNorth : north;
+		// The first layout's own north, whatever layout was shown before this switch.
+		final North currentNorth = north;
 		// The splitter is offered only when the north is splittable and not configured to hide it
 		// when collapsed.
 		if (getWidgetSettings().getBoolean(SETTING_NORTH_SPLITTABLE)
@@ -166,9 +164,10 @@ public class MultilayoutController extends DefaultWidgetController
 		UITools.modifySClass(thirdLayoutBtn, YW_ACTIVE_TRUE_CSS_CLASS, true);
 		this.setValue(MODEL_ACTIVE_LAYOUT, "thirdLayout");
 		thrdSlot.setParent(highlightededWindow$thirdLayoutFirstSlot);
-		// The mode is stored only after the window is shown modally.
-		highlightededWindow.doModal();
+		// The mode is stored before the window is shown modally, so that a close of the window while
+		// doModal waits (which returns to the first layout) is not overwritten afterwards.
 		getModel().setValue(MODEL_SELECTED_VIEW_MODE, VIEW_MODE_THREE);
+		highlightededWindow.doModal();
 	}
 
 	/**
