@@ -25,6 +25,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.Events;
+import org.zkoss.zk.ui.event.OpenEvent;
 import org.zkoss.zul.Div;
 import org.zkoss.zul.Popup;
 import org.zkoss.zul.Tree;
@@ -165,7 +166,13 @@ public class DefaultSideNavigationRenderer implements TreeitemRenderer<Navigatio
 
 				popup.open(treeCell, POPUP_POSITION);
 
-				popup.addEventListener(Events.ON_CLOSE, event -> popup.detach());
+				// A popup reports its closing as an onOpen event that is not open.
+				popup.addEventListener(Events.ON_OPEN, event -> {
+					if (!((OpenEvent) event).isOpen())
+					{
+						popup.detach();
+					}
+				});
 
 			});
 		}
