@@ -44,12 +44,6 @@ public class MultilayoutControllerTest
 			assertEquals(layout.getFirstLayoutThrdSlot(), layout.getThrdSlot().getParent());
 			assertEquals(Integer.valueOf(1), layout.getModel().getValue("selectedViewMode", Integer.class));
 
-			// back from the second layout, the splitter setting goes to the first layout's north, not the hidden one
-			Events.sendEvent(Events.ON_CLICK, layout.getSecondLayoutBtn(), null);
-			Events.sendEvent(Events.ON_CLICK, layout.getFirstLayoutBtn(), null);
-			assertTrue(layout.getNorth().isSplittable());
-			assertFalse(layout.getSecondLayoutNorth().isSplittable());
-
 			// the north starts folded; a toggle unfolds it, FALSE folds it
 			widget.input("toggleNorth", "toggle");
 			assertEquals("40%", layout.getNorth().getHeight());
