@@ -116,10 +116,10 @@ public abstract class ColumnConfiguration
 	 */
 	public boolean isVisible()
 	{
-		// The visible attribute defaults to false when it is absent, unlike sortable and editable.
+		// The visible attribute defaults to true when it is absent, like sortable and editable.
 		if (visible == null)
 		{
-			return false;
+			return true;
 		}
 		else
 		{

@@ -175,7 +175,7 @@ public class DefaultListitemRenderer implements ConfigurableListitemRenderer
 		listItem.setValue(data);
 		for (final ColumnConfiguration property : displayedProperties)
 		{
-			if (property instanceof ListviewProperty && property.getRenderer() == null)
+			if (property instanceof ListviewProperty)
 			{
 				renderDefaultProperty(listItem, data, property);
 			}

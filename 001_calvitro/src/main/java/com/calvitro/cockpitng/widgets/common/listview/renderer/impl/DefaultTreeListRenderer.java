@@ -529,11 +529,11 @@ public class DefaultTreeListRenderer implements RowRenderer<Object>
 	/**
 	 * Parses "key=value" pairs separated by commas. Each pair is split at its first '=', so
 	 * "type=A, code=x=y" gives type→A and code→x=y. Pairs with a blank key or value are skipped.
-	 * Returns null when the string has no '=' at all.
+	 * Returns an empty context when the string is null or has no '=' at all.
 	 */
 	private DefaultConfigContext parseConfigContext(final String config)
 	{
-		if (config.contains("="))
+		if (StringUtils.contains(config, "="))
 		{
 			final DefaultConfigContext resultContext = new DefaultConfigContext();
 			final String[] entries = config.split(",");
@@ -552,7 +552,7 @@ public class DefaultTreeListRenderer implements RowRenderer<Object>
 			}
 			return resultContext;
 		}
-		return null;
+		return new DefaultConfigContext();
 	}
 
 	private Button prepareEditActionForRow(final Row row, final Object data)

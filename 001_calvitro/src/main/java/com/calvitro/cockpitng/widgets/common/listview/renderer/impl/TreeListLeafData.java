@@ -46,12 +46,12 @@ public class TreeListLeafData
 
 	/**
 	 * Uses the same "key=value,..." format as the renderer's parser, but always returns a map,
-	 * which is empty when no valid pair exists. The result is unmodifiable.
+	 * which is empty when the context is null or no valid pair exists. The result is unmodifiable.
 	 */
 	private Map<String, String> parseConfigContext(final String config)
 	{
 		final Map<String, String> result = new HashMap<>();
-		final String[] entries = config.split(",");
+		final String[] entries = StringUtils.defaultString(config).split(",");
 		for (final String entry : entries)
 		{
 			if (entry != null && entry.contains("="))
