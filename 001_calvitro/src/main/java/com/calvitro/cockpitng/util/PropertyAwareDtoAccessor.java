@@ -67,7 +67,8 @@ public class PropertyAwareDtoAccessor implements PropertyAccessor
 			}
 			catch (final AccessException accessException)
 			{
-				// failed reflective write is ignored
+				// a failed reflective write is passed on to the caller
+				throw accessException;
 			}
 		}
 		else

@@ -31,7 +31,7 @@ import javax.xml.bind.annotation.XmlType;
  *
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "listview-custom", namespace = "http://www.calvitro.com/cockpit/config/hybris")
+@XmlType(name = "listview-custom")
 public class ListviewCustom extends ColumnConfiguration
 {
 

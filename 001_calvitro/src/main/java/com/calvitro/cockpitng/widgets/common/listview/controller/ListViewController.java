@@ -112,6 +112,7 @@ public class ListViewController extends DefaultWidgetController
 	@WireVariable
 	private transient SimpleListitemRendererFactory simpleListitemRendererFactory;
 	private transient WidgetInstanceManager widgetInstanceManager;
+	private boolean modelValueHandlersPrepared;
 	/// wired elements
 	private Actions actionsComponent;
 	private Button compactViewMode;
@@ -781,7 +782,11 @@ public class ListViewController extends DefaultWidgetController
 
 	private void prepareModelValueHandlers() {
 		// The actions selection is recomputed whenever the selected item or the tree state changes
-		// in the model.
+		// in the model. The observers are added once, not on every view mode switch.
+		if (modelValueHandlersPrepared) {
+			return;
+		}
+		modelValueHandlersPrepared = true;
 		final ModelObserver listener = new ModelObserver() {
 
 			@Override

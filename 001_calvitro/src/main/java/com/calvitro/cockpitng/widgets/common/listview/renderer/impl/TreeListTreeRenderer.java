@@ -76,8 +76,12 @@ public class TreeListTreeRenderer implements TreeitemRenderer<Object>
 		treeItem.setOpen(expandedPaths.contains(currentPath));
 		final boolean selected = selectedPaths.contains(currentPath);
 		treeItem.setSelected(selected);
-		// A listener is added on every render. TreePathsHolder.add ignores a path it already
-		// holds, so repeated calls store no duplicates.
+		// The listener is added on the first render only; rendering the same item again keeps it.
+		// TreePathsHolder.add ignores a path it already holds, so repeated calls store no duplicates.
+		if (treeItem.isListenerAvailable(Events.ON_OPEN, true))
+		{
+			return;
+		}
 		treeItem.addEventListener(Events.ON_OPEN, new EventListener<Event>()
 		{
 			@Override
