@@ -70,6 +70,8 @@ public class OmsSectionsSearchTest
 				search(query("Shipment", "pickup", "pickupInStore", Boolean.TRUE), "shipmentId"));
 		// an empty criterion is ignored, an unmapped variant gives no page at all
 		assertEquals(7, search(query("Shipment", "shipment", "customerLastName", ""), "shipmentId").size());
+		assertEquals(7, search(query("Shipment", "shipment", "orderId", ""), "shipmentId").size());
+		assertEquals(7, search(query("Shipment", "shipment", "orderId", null), "shipmentId").size());
 		assertNull(ZkTestSupport.getApplicationContext().getBean("searchRegistry", SearchRegistry.class).search("Shipment",
 				query("Shipment", "unknown")));
 	}

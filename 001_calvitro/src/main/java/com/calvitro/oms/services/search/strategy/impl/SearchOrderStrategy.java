@@ -60,7 +60,7 @@ public class SearchOrderStrategy extends AbstractSearchStrategy<OrderQueryObject
 		// direct lookup by id and the query object's other filters are not used.
 		final String orderId = queryObject.getValue(ORDER_ID);
 
-		// isNotEmpty lets a whitespace-only id through; it is trimmed to empty only at lookup
+		// populateQuery sets no blank id; a set id is trimmed of surrounding whitespace at lookup
 		// time.
 		if (StringUtils.isNotEmpty(orderId))
 		{
@@ -107,9 +107,9 @@ public class SearchOrderStrategy extends AbstractSearchStrategy<OrderQueryObject
 
 		for (final SearchCriterion criterion : query.getCriteria())
 		{
-			// Matching the order id ends the loop, so criteria after it are never read; the id
-			// alone decides the search.
-			if (criterion.getFieldName().equalsIgnoreCase(ORDER_ID))
+			// Matching a non-blank order id ends the loop, so criteria after it are never read; the
+			// id alone decides the search. A blank order id is no criterion.
+			if (criterion.getFieldName().equalsIgnoreCase(ORDER_ID) && StringUtils.isNotBlank((String) criterion.getValue()))
 			{
 				queryObject.setValue(ORDER_ID, (String) criterion.getValue());
 				break;

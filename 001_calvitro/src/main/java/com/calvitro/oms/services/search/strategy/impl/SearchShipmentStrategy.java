@@ -56,10 +56,10 @@ public class SearchShipmentStrategy extends AbstractSearchStrategy
 		{
 			final String fieldName = criterion.getFieldName();
 
-			if (ORDER_ID.equalsIgnoreCase(fieldName))
+			if (ORDER_ID.equalsIgnoreCase(fieldName) && StringUtils.isNotBlank((String) criterion.getValue()))
 			{
-				// Only one order id is sent, trimmed of surrounding whitespace. A value that is
-				// not a String throws ClassCastException.
+				// Only one order id is sent, trimmed of surrounding whitespace; a blank one is
+				// ignored. A value that is not a String throws ClassCastException.
 				queryObject.setOrderIds(Arrays.asList(StringUtils.trim((String) criterion.getValue())));
 			}
 			else if (PICKUP_INSTORE.equalsIgnoreCase(fieldName))

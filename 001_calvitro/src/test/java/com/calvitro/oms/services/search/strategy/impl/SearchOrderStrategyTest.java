@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
@@ -42,6 +44,19 @@ public class SearchOrderStrategyTest
 		final Pageable<UIOrder> page = strategy().search(query);
 		assertEquals(1, page.getResults().size());
 		assertEquals("ORD-1002", page.getResults().get(0).getOrderId());
+	}
+
+	@Test
+	public void blankOrderIdLeavesTheSearchToTheCriteriaAfterIt()
+	{
+		for (final String blank : Arrays.asList(null, "", "  "))
+		{
+			final DefaultSearchQuery query = orderQuery("orderId", blank);
+			query.addCriterion(new DefaultSearchCriterion("lastName", DefaultOperator.EQ, "Rossi"));
+			final Pageable<UIOrder> page = strategy().search(query);
+			assertEquals("order id [" + blank + "]", 1, page.getResults().size());
+			assertEquals("ORD-1003", page.getResults().get(0).getOrderId());
+		}
 	}
 
 	@Test
