@@ -71,10 +71,14 @@ public class PackSlipVO
 		this.currency = currency;
 	}
 
-	/** Nothing sets the shipping name; the pack slip shows it as it is. */
 	public String getShippingName()
 	{
 		return shippingName;
+	}
+
+	public void setShippingName(final String shippingName)
+	{
+		this.shippingName = shippingName;
 	}
 
 	public void setShippingAddressLine1(final String shippingAddressLine1)

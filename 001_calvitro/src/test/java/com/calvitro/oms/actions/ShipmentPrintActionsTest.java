@@ -91,6 +91,7 @@ public class ShipmentPrintActionsTest
 			final String slip = texts(packSlip.getRoot());
 			assertTrue(slip, slip.contains("Bruno Tremblay"));
 			final String shipping = slip.substring(slip.indexOf("Shipping address"));
+			assertTrue(slip, shipping.startsWith("Shipping address|" + packed.getOrder().getShippingAddress().getName() + "|"));
 			assertTrue(slip, shipping.contains("|" + packed.getOrder().getShippingAddress().getAddressLine1() + "|"));
 			assertTrue(slip, slip.contains("ORD-1002-SHP-1"));
 			final String cells = Selectors.find(packSlip.getRoot(), "listcell").stream()

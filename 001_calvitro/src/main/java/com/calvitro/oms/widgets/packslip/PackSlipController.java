@@ -403,6 +403,7 @@ public class PackSlipController extends DefaultWidgetController {
 			orderPackSlipVO.setOrderDate(objectFormatterService.format(order.getIssueDate()));
 		}
 		if (order.getShippingAddress() != null) {
+			orderPackSlipVO.setShippingName(order.getShippingAddress().getName());
 			orderPackSlipVO.setShippingCity(order.getShippingAddress().getCityName());
 			orderPackSlipVO.setShippingCountry(order.getShippingAddress().getCountryName());
 			orderPackSlipVO.setShippingPostalCode(order.getShippingAddress().getPostalZone());
