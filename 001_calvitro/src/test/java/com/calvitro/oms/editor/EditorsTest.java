@@ -93,8 +93,9 @@ public class EditorsTest
 
 			final Editor password = render(page, "com.calvitro.oms.editor.PasswordEditor", null);
 			final List<Textbox> boxes = Ui.find(password, Textbox.class, t -> true);
+			// a password typed once, not yet confirmed, is no value
 			type(boxes.get(0), "secret");
-			assertEquals("secret", password.getValue());
+			assertEquals("@@@@", password.getValue());
 			type(boxes.get(1), "secreT");
 			assertEquals("@@@@", password.getValue());
 			type(boxes.get(1), "secret");
