@@ -112,9 +112,7 @@ public class DateLabelEditor extends AbstractCockpitEditorRenderer<Date>
 			}
 			//set date in given date format
 			final Date initialDate = (Date) context.getInitialValue();
-			// No locale is passed here, so month and day names follow the JVM default locale
-			// rather than the one used to build the pattern.
-			final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat);
+			final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat, Locales.getCurrent());
 			label.setValue(simpleDateFormat.format(initialDate).toString());
 			hlayout.appendChild(label);
 		}

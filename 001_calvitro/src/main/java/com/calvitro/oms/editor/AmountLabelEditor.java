@@ -31,7 +31,7 @@ public class AmountLabelEditor extends AbstractTextBasedEditorRenderer<Amount> {
         String label = amountValue != null ? amountValue.toString() : null;
         final String currency = getCurrency(context.getInitialValue());
         if (currency != null) {
-            label = currency + EMPTY_SPACE + label;
+            label = label == null ? currency : currency + EMPTY_SPACE + label;
         }
         amountLabel.setValue(label);
         amountLabel.setParent(parent);

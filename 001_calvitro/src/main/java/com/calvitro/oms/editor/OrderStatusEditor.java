@@ -81,7 +81,7 @@ public class OrderStatusEditor extends AbstractCockpitEditorRenderer<List<Object
           vlayout = new Vlayout();
           vlayout.appendChild(option);
           hlayout.appendChild(vlayout);
-          counter = 0;
+          counter = 1;
         } else {
           vlayout.appendChild(option);
           counter++;

@@ -384,7 +384,8 @@ public class PackSlipController extends DefaultWidgetController {
 				attributeTenantPreferenceMap.put(attributeTP.getId(), attributeTP);
 			}
 		} catch (final HybrisSystemException e) {
-			// A failure in any one of the three lookups drops the whole pack slip.
+			// A failure in any one of the three lookups drops the whole pack slip; its message is shown.
+			Messagebox.show(e.getMessage());
 			return null;
 		}
 
