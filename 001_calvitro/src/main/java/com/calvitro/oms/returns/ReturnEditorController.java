@@ -238,15 +238,18 @@ public class ReturnEditorController extends BeanEditorController
 		ObjectState<Object> objectState = getObjectState();
 
 		returnOrderLines = new ArrayList<ReturnOrderLine>();
+		// One copy of each line is taken before any quantity is overwritten, so the copies keep the
+		// values as they were before this change.
+		for (ReturnOrderLine rol : returnDetail.getReturn().getReturnOrderLines())
+		{
+			returnOrderLines.add(buildOriginalReturnOrderLine(rol));
+		}
 		for (Map.Entry<ReturnOrderLine, String> entry : returnableQuantityChanges.entrySet())
 		{
 			// Lines are matched by return line id when they have one, and otherwise by order line
 			// id. Both comparisons ignore case.
 			for (ReturnOrderLine rol : returnDetail.getReturn().getReturnOrderLines())
 			{
-				// Copies are taken before the quantity is overwritten, so they keep the values as
-				// they were before this change.
-				returnOrderLines.add(buildOriginalReturnOrderLine(rol));
 				if (rol.getReturnOrderLineId() != null && rol.getReturnOrderLineId().equalsIgnoreCase(entry.getKey().getReturnOrderLineId()))
 				{
 					rol.getQuantity().setValue(getEntryValue(entry));

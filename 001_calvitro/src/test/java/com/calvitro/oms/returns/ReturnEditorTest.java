@@ -19,7 +19,9 @@ import com.calvitro.oms.ui.api.order.UiOrderFacade;
 import com.calvitro.oms.ui.api.returns.ReturnDetail;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -121,6 +123,27 @@ public class ReturnEditorTest
 			assertEquals("return.allreturns", ((NavigationNode) navigation.last("nodeSelected")).getId());
 			assertEquals("return.allreturns", ((NavigationNode) searchAdapter.last("nodeSelected")).getId());
 			assertEquals(created.get(0).getReturnId(), ((Return) navigation.last("refreshAndActivateItem")).getReturnId());
+		});
+	}
+
+	@Test
+	public void quantitiesSentTogetherAreComparedWithTheLinesAsTheyWereBefore() throws Exception
+	{
+		ZkTestSupport.run(page -> {
+			final TestWidget editor = ZkTestSupport.buildWidget("returnEditor");
+			Ui.input(editor, "toCreate", ZkTestSupport.getApplicationContext().getBean("omsUiOrderRestClient", UiOrderFacade.class)
+					.getUIOrderDetailsByOrderId("ORD-1004"));
+			assertFalse("unchanged", enabled(editor, "Cancel changes"));
+			final List<ReturnOrderLine> lines = editor.getWidgetInstanceManager().getModel().getValue("toEdit", ReturnDetail.class)
+					.getReturn().getReturnOrderLines();
+			final Map<ReturnOrderLine, String> typed = new LinkedHashMap<>();
+			typed.put(lines.get(0), "0");
+			typed.put(lines.get(1), String.valueOf(lines.get(1).getQuantity().getValue()));
+			editor.input("returnableQuantityChange", typed);
+			Ui.send(null);
+
+			assertEquals(0, lines.get(0).getQuantity().getValue());
+			assertTrue("the first line changed", enabled(editor, "Cancel changes"));
 		});
 	}
 
