@@ -74,8 +74,9 @@ public class CancelRefundAction implements CockpitAction<ObjectState<ReturnDetai
                 aReturn.setReturn(canceledReturn);
             }
 
-            // Reported as a deletion, even though the object may now hold the updated return.
-            result = CRUDOperationActionResult.deleted(aReturn);
+            // Reported as a deletion of the edited object state, even though its object may now
+            // hold the updated return.
+            result = CRUDOperationActionResult.deleted(ctx.getData());
             result.setResultMessage(successMessageLabel);
         } catch (final EntityNotFoundException entityNotFoundException) {
             result = new ActionResult<>(ActionResult.ERROR);

@@ -10,7 +10,9 @@ import com.calvitro.cockpitng.actions.CockpitAction;
 import com.calvitro.cockpitng.type.ObjectValueService;
 import com.calvitro.cockpitng.widgets.common.beaneditor.ObjectState;
 import com.calvitro.oms.domain.returns.Return;
+import com.calvitro.oms.stub.OmsStore;
 import com.calvitro.oms.ui.api.returns.ReturnDetail;
+import com.calvitro.oms.ui.api.returns.ReturnDetailFacade;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -81,5 +83,28 @@ public class ReturnActionsTest
 		assertFalse("no reason", offered(CreateReturnAction.class, state(null, true)));
 		assertFalse("nothing open", new AbstractAvailableToPerformReturnAction()
 				.canPerform(new ActionContext<>(null, "approve", new HashMap<>(), key -> key), "REVIEW"));
+	}
+
+	@Test
+	public void aCancelledReturnIsGivenBackInTheEditedState() throws Exception
+	{
+		final OmsStore store = ZkTestSupport.getApplicationContext().getBean(OmsStore.class);
+		final Return original = OmsStore.copy(store.get(Return.class, "RET-1001"));
+		try
+		{
+			ZkTestSupport.run(page -> {
+				final ObjectState<ReturnDetail> state = new ObjectState<>(ZkTestSupport.getApplicationContext()
+						.getBean("omsReturnDetailRestClient", ReturnDetailFacade.class).getReturnDetailById("RET-1001"),
+						ZkTestSupport.getApplicationContext().getBean(ObjectValueService.class));
+				final ObjectState<ReturnDetail> cancelled = new CancelRefundAction()
+						.perform(new ActionContext<>(state, "cancel", new HashMap<>(), key -> key)).getData();
+
+				assertEquals("CANCELLED", cancelled.getObject().getReturn().getState());
+			});
+		}
+		finally
+		{
+			store.putEntity(original);
+		}
 	}
 }
