@@ -11,21 +11,22 @@ import com.calvitro.oms.ui.api.returns.ReturnDetail;
 
 import javax.annotation.Resource;
 
-public class UpdateReturnAction extends AbstractObjectChangesSaveAction<ReturnDetail, ReturnDetail>
+public class UpdateReturnAction extends AbstractObjectChangesSaveAction<ReturnDetail, Return>
 {
 
 	@Resource(name = "omsReturnRestClient")
 	private ReturnFacade returnfacade;
 
 	@Override
-	protected ActionResult<ReturnDetail> perform(final ActionContext<ObjectState<ReturnDetail>> context, final ReturnDetail returnDetail)
+	protected ActionResult<Return> perform(final ActionContext<ObjectState<ReturnDetail>> context, final ReturnDetail returnDetail)
 	{
 		try
 		{
-			// Only the wrapped Return is sent to the facade; the result carries the Return the
-			// facade gives back.
+			// Only the wrapped Return is sent to the facade; the Return the facade gives back is
+			// put into the edited detail and carried by the result.
 			final Return newReturn = returnfacade.updateReturn(returnDetail.getReturn());
-			final ActionResult<ReturnDetail> result = CRUDOperationActionResult.updated(newReturn);
+			returnDetail.setReturn(newReturn);
+			final ActionResult<Return> result = CRUDOperationActionResult.updated(newReturn);
 			// Edits are cleared only on success; any exception instead becomes an "error" result
 			// whose message is the exception's message.
 			clearChanges(context);
@@ -34,7 +35,7 @@ public class UpdateReturnAction extends AbstractObjectChangesSaveAction<ReturnDe
 		}
 		catch (final Exception e)
 		{
-			final ActionResult<ReturnDetail> result = new ActionResult("error");
+			final ActionResult<Return> result = new ActionResult("error");
 			result.setResultMessage(e.getMessage());
 			return result;
 		}

@@ -2,6 +2,7 @@ package com.calvitro.oms.actions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
@@ -18,6 +19,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 
@@ -85,26 +87,47 @@ public class ReturnActionsTest
 				.canPerform(new ActionContext<>(null, "approve", new HashMap<>(), key -> key), "REVIEW"));
 	}
 
-	@Test
-	public void aCancelledReturnIsGivenBackInTheEditedState() throws Exception
+	/** Runs the code on the state of RET-1001 as the return editor loads it; the OMS keeps the return as it was. */
+	private static void onSampleReturn(final Consumer<ObjectState<ReturnDetail>> code) throws Exception
 	{
 		final OmsStore store = ZkTestSupport.getApplicationContext().getBean(OmsStore.class);
 		final Return original = OmsStore.copy(store.get(Return.class, "RET-1001"));
 		try
 		{
-			ZkTestSupport.run(page -> {
-				final ObjectState<ReturnDetail> state = new ObjectState<>(ZkTestSupport.getApplicationContext()
-						.getBean("omsReturnDetailRestClient", ReturnDetailFacade.class).getReturnDetailById("RET-1001"),
-						ZkTestSupport.getApplicationContext().getBean(ObjectValueService.class));
-				final ObjectState<ReturnDetail> cancelled = new CancelRefundAction()
-						.perform(new ActionContext<>(state, "cancel", new HashMap<>(), key -> key)).getData();
-
-				assertEquals("CANCELLED", cancelled.getObject().getReturn().getState());
-			});
+			ZkTestSupport.run(page -> code.accept(new ObjectState<>(ZkTestSupport.getApplicationContext()
+					.getBean("omsReturnDetailRestClient", ReturnDetailFacade.class).getReturnDetailById("RET-1001"),
+					ZkTestSupport.getApplicationContext().getBean(ObjectValueService.class))));
 		}
 		finally
 		{
 			store.putEntity(original);
 		}
+	}
+
+	@Test
+	public void aCancelledReturnIsGivenBackInTheEditedState() throws Exception
+	{
+		onSampleReturn(state -> {
+			final ObjectState<ReturnDetail> cancelled = new CancelRefundAction()
+					.perform(new ActionContext<>(state, "cancel", new HashMap<>(), key -> key)).getData();
+
+			assertEquals("CANCELLED", cancelled.getObject().getReturn().getState());
+		});
+	}
+
+	@Test
+	public void anUpdatedReturnIsHandedBackToTheEditedDetail() throws Exception
+	{
+		onSampleReturn(state -> {
+			state.getObject().getReturn().getReturnOrderLines().get(0).getQuantity().setValue(2);
+			state.getChangesValues().put("return.returnOrderLines", state.getObject().getReturn().getReturnOrderLines());
+			final CockpitAction<ObjectState<ReturnDetail>, ?> action = ZkTestSupport.getApplicationContext()
+					.getAutowireCapableBeanFactory().createBean(UpdateReturnAction.class);
+			final Object updated = action.perform(new ActionContext<>(state, "update", new HashMap<>(), key -> key)).getData();
+
+			assertTrue(updated instanceof Return);
+			assertSame(updated, state.getObject().getReturn());
+			assertEquals(2, ((Return) updated).getReturnOrderLines().get(0).getQuantity().getValue());
+		});
 	}
 }
