@@ -111,7 +111,7 @@ public class OrderToResultPageShipmentController extends DefaultWidgetController
             }
 
             // A cached blank name counts as missing, so the lookup runs again.
-            if (StringUtils.isBlank(mapOfLocationNames.get(shipment.getLocation()))) {
+            if (StringUtils.isBlank(mapOfLocationNames.get(olq.getLocation()))) {
                 final String locationId = olq.getLocation();
                 String name;
 
