@@ -73,8 +73,15 @@ public class CreateReturnAction extends AbstractObjectChangesSaveAction<ReturnDe
 				NavigationNodeDecorator navDecorator = new NavigationNodeDecorator(node1);
 				result.addOutputSocketToSend("selectAllReturnsNode", navDecorator);
 
-				// retrieve the new return from the server
-				result.addOutputSocketToSend("selectReturnItem", getReturnFacade().getReturnById(result.getData().getReturnId()));
+				// retrieve the new return from the server; the return is created, so if that fails the
+				// created one is selected instead of reporting an error
+				Return selectedReturn = newReturn;
+				try {
+					selectedReturn = getReturnFacade().getReturnById(result.getData().getReturnId());
+				} catch (HybrisSystemException fetchException) {
+					// keeps the created return
+				}
+				result.addOutputSocketToSend("selectReturnItem", selectedReturn);
 
 				return result;
 			} else {
