@@ -393,16 +393,16 @@ public class ShipmentEditor
 			// reallocate olqs
 			shipments = shipmentService.reallocateOlq(getToEdit().getShipment(), olqLocations);
 
+			// clear changes, as they are done even if what follows fails
+			changes.clear();
+			sendStateToOutput();
+
 			// notify
 			show(widgetInstanceManager.getLabel(REALLOCATION_MESSAGE_SUCCESS), "SUCCESS", 1, ACTION_SUCCESS_ICON);
 
 			// find the shipment in the initial location
 			final String locationId = getToEdit().getShipment().getLocation();
 			final Shipment initialShipment = findShipmentInInitialLocation(shipments, locationId);
-
-			// clear changes
-			changes.clear();
-			sendStateToOutput();
 
 			// notify
 			if (initialShipment != null)
@@ -427,12 +427,13 @@ public class ShipmentEditor
 			show(defaultExceptionLocalizationUtil.getLocalizedMessage(hybrisException), "Failure", 1,
 					"z-messagebox-icon z-messagebox-error");
 			// A system exception also drops all pending location changes and reloads the lines.
-			// Any other exception keeps them so the save can be retried.
+			// Any other exception from the reallocation itself keeps them so the save can be retried.
 			revertShipment();
 			return new SaveResult(false, null);
 		}
 		catch (Exception e)
 		{
+			LOG.error("could not reallocate the lines of the shipment [" + getToEdit() + "]", e);
 			show(widgetInstanceManager.getLabel(REALLOCATION_MESSAGE_FAILURE));
 			return new SaveResult(false, null);
 		}
