@@ -26,7 +26,8 @@ import org.junit.Test;
 
 /**
  * Which return actions are offered: each while the return's actions (as the OMS gives them per state) allow it, the
- * refunds and the cancellation only without unsaved changes, the creation once a reason is chosen.
+ * refunds and the cancellation only without unsaved changes, the creation once a reason is chosen; and what the
+ * cancellation and the update give back.
  */
 public class ReturnActionsTest
 {
@@ -120,7 +121,6 @@ public class ReturnActionsTest
 	{
 		onSampleReturn(state -> {
 			state.getObject().getReturn().getReturnOrderLines().get(0).getQuantity().setValue(2);
-			state.getChangesValues().put("return.returnOrderLines", state.getObject().getReturn().getReturnOrderLines());
 			final CockpitAction<ObjectState<ReturnDetail>, ?> action = ZkTestSupport.getApplicationContext()
 					.getAutowireCapableBeanFactory().createBean(UpdateReturnAction.class);
 			final Object updated = action.perform(new ActionContext<>(state, "update", new HashMap<>(), key -> key)).getData();
