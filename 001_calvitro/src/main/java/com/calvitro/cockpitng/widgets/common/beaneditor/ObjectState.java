@@ -158,9 +158,11 @@ public class ObjectState<T> {
      * of an object will be equal from the original values from the moment of their registration
      */
     public void revertChanges() {
-        // Only changed properties are written back; the originals themselves stay as registered.
+        // Only changed properties are written back; each is then registered again, so the object and the
+        // stored original do not share one collection or map.
         for(final String property : changesValues.keySet()) {
             objectValueService.setValue(property, object, originalValues.get(property));
+            registerOriginal(property);
         }
         clearChanges();
     }

@@ -45,5 +45,11 @@ public class ObjectStateTest
 		assertEquals("Boston", location.getStoreName());
 		assertEquals(Set.of("calvitro-us"), location.getBaseStores());
 		assertFalse(state.isChanged());
+
+		// the reverted collection is edited in place again: the original stays apart from it
+		location.getBaseStores().add("calvitro-ca");
+		state.registerChange("baseStores");
+		assertTrue(state.isChanged());
+		assertEquals(Set.of("calvitro-us"), state.getOriginalValues().get("baseStores"));
 	}
 }
