@@ -511,7 +511,7 @@ public class DualListboxController
 	 * Assign the dropped item from candidate list to chosen list.
 	 */
 	@Command(CMD_CHOOSE_BY_DROP)
-	@NotifyChange({ "candidateModel", "chosenDataModel" })
+	@NotifyChange({ "candidateModel", "chosenDataModel", "totalSizeRight", "activePageRight" })
 	public void chooseByDrop(@BindingParam(CMD_PARAM_DRAGGED) final DualListRowData dragged)
 	{
 		// A null dragged row is ignored.
@@ -529,7 +529,7 @@ public class DualListboxController
 	 * Remove the dropped item from chosen list to candidate list.
 	 */
 	@Command(CMD_UNCHOOSE_BY_DROP)
-	@NotifyChange({ "candidateModel", "chosenDataModel" })
+	@NotifyChange({ "candidateModel", "chosenDataModel", "totalSizeRight", "activePageRight" })
 	public void unchooseByDrop(@BindingParam(CMD_PARAM_DRAGGED) final DualListRowData dragged)
 	{
 		if (dragged != null)
@@ -877,6 +877,7 @@ public class DualListboxController
 		selectedChosenItems.clear();
 		if (singleMode)
 		{
+			excludedList.removeAll(chosenDataModel);
 			chosenDataModel.clear();
 		}
 		chosenDataModel.addAll(candidateModel);
