@@ -25,11 +25,8 @@ import org.zkoss.zul.Vlayout;
  */
 public class SearchAdvancedLayoutBuilder implements LayoutBuilder<SearchConfig>
 {
-	/**
-	 * DEFAULT_EDITOR_PARAM and TYPE_PARAM are the same key, "type".
-	 */
 	public static final String CONTROLLER_PARAM = "controller";
-	public static final String DEFAULT_EDITOR_PARAM = "type";
+	public static final String DEFAULT_EDITOR_PARAM = "defaultEditor";
 	public static final String FIELD_TYPE_PARAM = "fieldType";
 	public static final String SINGLE_MODE_PARAM = "singleMode";
 	public static final String TYPE_PARAM = "type";
@@ -129,8 +126,7 @@ public class SearchAdvancedLayoutBuilder implements LayoutBuilder<SearchConfig>
 		final Editor conditionEditor = new Editor();
 		conditionEditor.addParameter(QUALIFIER_PARAM, condition.getFieldName());
 		conditionEditor.addParameter(TYPE_PARAM, condition.getType());
-		// Uses the same "type" key as the line above; the editor name is passed second.
-		conditionEditor.addParameter(TYPE_PARAM, condition.getEditor());
+		conditionEditor.addParameter(DEFAULT_EDITOR_PARAM, condition.getEditor());
 		conditionEditor.addParameter(CONTROLLER_PARAM, controller);
 		conditionEditor.addParameter(FIELD_TYPE_PARAM, condition.getFieldType());
 		conditionEditor.addParameter(SINGLE_MODE_PARAM, condition.isSingle());

@@ -266,7 +266,7 @@ public class SearchSimpleLayoutBuilder implements LayoutBuilder<SearchConfig>
 		final Editor conditionEditor = new Editor();
 		conditionEditor.addParameter(SearchAdvancedLayoutBuilder.QUALIFIER_PARAM, condition.getFieldName());
 		conditionEditor.addParameter(SearchAdvancedLayoutBuilder.TYPE_PARAM, condition.getType());
-		conditionEditor.addParameter(SearchAdvancedLayoutBuilder.TYPE_PARAM, condition.getEditor());
+		conditionEditor.addParameter(SearchAdvancedLayoutBuilder.DEFAULT_EDITOR_PARAM, condition.getEditor());
 		conditionEditor.addParameter(SearchAdvancedLayoutBuilder.CONTROLLER_PARAM, controller);
 		conditionEditor.addParameter(SearchAdvancedLayoutBuilder.FIELD_TYPE_PARAM, condition.getFieldType());
 		conditionEditor.addParameter(SearchAdvancedLayoutBuilder.SINGLE_MODE_PARAM, condition.isSingle());

@@ -270,9 +270,9 @@ public class SearchWidgetController extends DefaultWidgetController
 		}
 		if (StringUtils.isBlank(searchQuery.getTypeCode()))
 		{
-			// The cleared query is sent with its type code set to "", and processing then
-			// continues with it.
+			// The cleared query is sent with its type code set to "", and nothing else is done with it.
 			clearSearchWidget(searchQuery);
+			return;
 		}
 		final SearchState searchState = new DefaultSearchState(searchQuery.getCriteria(), searchQuery.getTypeCode());
 		final SearchQuery previousQuery = (SearchQuery) getValue(MODEL_QUERY_PARAM, SearchQuery.class);
@@ -749,6 +749,7 @@ public class SearchWidgetController extends DefaultWidgetController
 		setValue(MODEL_SEARCH_CONTEXT_TYPE, null);
 		setValue(MODEL_SEARCH_CONTEXT_TYPE_VARIANT, null);
 		setValue(MODEL_PERFORM_ADVANCED_SEARCH, null);
+		storeSearchConfig(null);
 		resetUIContent();
 
 		searchHeaderContainer.setVisible(false);
