@@ -2,6 +2,7 @@ package com.calvitro.cockpitng.widgets.common.searchwidget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.calvitro.backoffice.testsupport.Ui;
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
@@ -37,7 +38,7 @@ public class SearchWidgetTest
 			final DefaultSearchQuery orders = new DefaultSearchQuery();
 			orders.setTypeCode("Order");
 			Ui.input(search, "initialSearchQuery", orders);
-			// the advanced area opened, so the search button stays enabled
+			// opening the advanced area enables the search button
 			Ui.send(new Event(Events.ON_CLICK, search.getRoot().getFellow("searchHeaderIcon")));
 			final int sent = logic.received("searchQuery").size();
 
@@ -46,7 +47,8 @@ public class SearchWidgetTest
 			assertEquals(sent + 1, queries.size());
 			assertEquals("", ((SearchQuery) queries.get(sent)).getTypeCode());
 			assertNull(search.getWidgetInstanceManager().getModel().getValue("searchState", Object.class));
-			// with nothing to search, the button sends nothing
+			// with nothing to search, the button is disabled and sends nothing
+			assertTrue(Ui.button(search.getRoot(), "Search").isDisabled());
 			Ui.click(search.getRoot(), "Search");
 			assertEquals(sent + 1, queries.size());
 		});

@@ -750,6 +750,7 @@ public class SearchWidgetController extends DefaultWidgetController
 		setValue(MODEL_SEARCH_CONTEXT_TYPE_VARIANT, null);
 		setValue(MODEL_PERFORM_ADVANCED_SEARCH, null);
 		storeSearchConfig(null);
+		setAdvancedSearchAreaVisibility(false);
 		resetUIContent();
 
 		searchHeaderContainer.setVisible(false);
