@@ -21,9 +21,6 @@ public class DeleteListItemAction implements CockpitAction<Object, Object>
 
 	private static final String DELETESUCCESS = "action.success.message";
 	private static final String DELETECONFIRM = "action.confirm.message";
-	// Set by canPerform. perform deletes the id from the last canPerform call, not one taken from
-	// its own context.
-	private transient String itemId;
 
 	@Override
 	public boolean canPerform(final ActionContext<Object> ctx)
@@ -33,12 +30,10 @@ public class DeleteListItemAction implements CockpitAction<Object, Object>
 		if (ctx.getData() instanceof AtsFormula)
 		{
 			canPerform = true;
-			itemId = ((AtsFormula) ctx.getData()).getAtsId();
 		}
 		else if (ctx.getData() instanceof InventoryRuleHelper)
 		{
 			canPerform = true;
-			itemId = ((InventoryRuleHelper) ctx.getData()).getRuleId();
 		}
 		return canPerform;
 	}
@@ -47,6 +42,9 @@ public class DeleteListItemAction implements CockpitAction<Object, Object>
 	public ActionResult<Object> perform(final ActionContext<Object> ctx)
 	{
 		ActionResult<Object> result;
+		// The id is taken from this context's item, the row the user confirmed the delete for.
+		final String itemId = ctx.getData() instanceof AtsFormula ? ((AtsFormula) ctx.getData()).getAtsId()
+				: ctx.getData() instanceof InventoryRuleHelper ? ((InventoryRuleHelper) ctx.getData()).getRuleId() : null;
 		try
 		{
 			// The strategy key is the simple class name, for example "AtsFormula". A type with no

@@ -2,10 +2,12 @@ package com.calvitro.omsadmin.actions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
 import com.calvitro.cockpitng.actions.ActionContext;
 import com.calvitro.oms.api.ats.AtsFacade;
+import com.calvitro.oms.domain.ats.AtsFormula;
 import com.calvitro.omsadmin.deletestrategy.DeleteActionContext;
 
 import java.util.Collections;
@@ -31,5 +33,41 @@ public class DeleteListItemActionTest
 					"String");
 			assertEquals(count, formulas.findAllFormulas().size());
 		});
+	}
+
+	@Test
+	public void deletesTheRowItPerformsOnThoughAnotherRowWasCheckedLast() throws Exception
+	{
+		final AtsFacade formulas = ZkTestSupport.getApplicationContext().getBean("omsAtsRestClient", AtsFacade.class);
+		final AtsFormula chosen = formula(formulas, "TEST_CHOSEN");
+		final AtsFormula other = formula(formulas, "TEST_OTHER");
+		try
+		{
+			ZkTestSupport.run(page -> {
+				final DeleteListItemAction delete = new DeleteListItemAction();
+				final ActionContext<Object> chosenRow = new ActionContext<>(chosen, "delete", Collections.emptyMap(), key -> key);
+				assertTrue(delete.canPerform(chosenRow));
+				// the same action instance checks another row before the user confirms the delete of the first
+				assertTrue(delete.canPerform(new ActionContext<>(other, "delete", Collections.emptyMap(), key -> key)));
+				delete.perform(chosenRow);
+				assertFalse(formulas.findAllFormulas().stream().anyMatch(f -> "TEST_CHOSEN".equals(f.getAtsId())));
+				assertTrue(formulas.findAllFormulas().stream().anyMatch(f -> "TEST_OTHER".equals(f.getAtsId())));
+			});
+		}
+		finally
+		{
+			formulas.findAllFormulas().stream().map(AtsFormula::getAtsId).filter(id -> id.startsWith("TEST_"))
+					.forEach(formulas::deleteFormula);
+		}
+	}
+
+	private static AtsFormula formula(final AtsFacade formulas, final String atsId)
+	{
+		final AtsFormula formula = new AtsFormula();
+		formula.setAtsId(atsId);
+		formula.setName(atsId);
+		formula.setFormula("I[ON_HAND]");
+		formulas.createFormula(formula);
+		return formula;
 	}
 }
