@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
 import com.calvitro.oms.api.preference.PreferenceFacade;
 import com.calvitro.oms.domain.preference.TenantPreference;
+import com.calvitro.oms.stub.OmsStore;
 import com.calvitro.oms.ui.api.preference.UiPreferenceFacade;
 import com.calvitro.omsadmin.widgets.preferences.attribute.AttributeConfigurationVM;
 import com.calvitro.omsadmin.widgets.preferences.tenant.TenantPreferencesVM;
 
+import java.util.Arrays;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 
@@ -52,6 +55,29 @@ public class PreferencesTest
 		finally
 		{
 			preferences().updateTenantPreference(before);
+		}
+	}
+
+	@Test
+	public void filterByValueAndDescriptionSkipsAConfiguredPreferenceNotStored() throws Exception
+	{
+		final OmsStore store = ZkTestSupport.getApplicationContext().getBean(OmsStore.class);
+		final TenantPreference removed = store.remove(TenantPreference.class, "sourcing.split.orderline");
+		try
+		{
+			ZkTestSupport.run(page -> {
+				final TenantPreferencesVM vm = ZkTestSupport.buildWidget("omsTenantPreferences").getController();
+				for (final int column : new int[] { 2, 3 })
+				{
+					vm.changeFilter("split", column);
+					assertEquals(Arrays.asList("sourcing.split.order"),
+							vm.getPreferences().getPreference().stream().map(p -> p.getId()).collect(Collectors.toList()));
+				}
+			});
+		}
+		finally
+		{
+			store.putEntity(removed);
 		}
 	}
 

@@ -226,8 +226,9 @@ public class TenantPreferencesVM extends AbstractOmsAdminVM
 		for (Preference tenantPreference : preferenceList)
 		{
 			// Value and description come from the stored tenant preference looked up by the
-			// configured id, not from the configuration entry.
-			if (tenantPreferenceMap.get(tenantPreference.getId()).getValue().toLowerCase(cockpitLocaleService.getCurrentLocale())
+			// configured id, not from the configuration entry; an id with none stored does not match.
+			if (tenantPreferenceMap.containsKey(tenantPreference.getId())
+					&& tenantPreferenceMap.get(tenantPreference.getId()).getValue().toLowerCase(cockpitLocaleService.getCurrentLocale())
 					.contains(filter.toLowerCase(cockpitLocaleService.getCurrentLocale())))
 			{
 				filteredList.add(tenantPreference);
@@ -242,7 +243,8 @@ public class TenantPreferencesVM extends AbstractOmsAdminVM
 
 		for (Preference tenantPreference : preferenceList)
 		{
-			if (tenantPreferenceMap.get(tenantPreference.getId()).getDescription()
+			if (tenantPreferenceMap.containsKey(tenantPreference.getId())
+					&& tenantPreferenceMap.get(tenantPreference.getId()).getDescription()
 					.toLowerCase(cockpitLocaleService.getCurrentLocale())
 					.contains(filter.toLowerCase(cockpitLocaleService.getCurrentLocale())))
 			{
