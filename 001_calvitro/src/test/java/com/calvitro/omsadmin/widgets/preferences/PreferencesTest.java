@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calvitro.backoffice.testsupport.ZkTestSupport;
+import com.calvitro.cockpitng.i18n.impl.DefaultCockpitLocaleService;
 import com.calvitro.oms.api.preference.PreferenceFacade;
 import com.calvitro.oms.domain.preference.TenantPreference;
 import com.calvitro.oms.stub.OmsStore;
@@ -12,7 +13,9 @@ import com.calvitro.oms.ui.api.preference.UiPreferenceFacade;
 import com.calvitro.omsadmin.widgets.preferences.attribute.AttributeConfigurationVM;
 import com.calvitro.omsadmin.widgets.preferences.tenant.TenantPreferencesVM;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
 
@@ -107,6 +110,28 @@ public class PreferencesTest
 			final com.calvitro.oms.ui.api.preference.LocalizedString english = new com.calvitro.oms.ui.api.preference.LocalizedString();
 			english.getLocaleStringMap().put(Locale.ENGLISH, description);
 			descriptions.updateLocalizedTenantPreferenceDescription(ATTRIBUTE1, english);
+		}
+	}
+
+	@Test
+	public void keepsTwoLocalesOfOneLanguage() throws Exception
+	{
+		final DefaultCockpitLocaleService locales = ZkTestSupport.getApplicationContext().getBean("cockpitLocaleService",
+				DefaultCockpitLocaleService.class);
+		final List<Locale> before = locales.getAllLocales();
+		locales.setAllLocales(Arrays.asList(Locale.FRANCE, Locale.ENGLISH, Locale.CANADA_FRENCH));
+		try
+		{
+			ZkTestSupport.run(page -> {
+				final AttributeConfigurationVM vm = ZkTestSupport.buildWidget("omsAttributeConfiguration").getController();
+				final List<Locale> sorted = Arrays.asList(Locale.ENGLISH, Locale.CANADA_FRENCH, Locale.FRANCE);
+				assertEquals(sorted, new ArrayList<>(vm.getMapOfLocalizedLanguageHeaders().keySet()));
+				assertEquals(sorted, new ArrayList<>(vm.getMapOfTenantAttributes().get(ATTRIBUTE1).keySet()));
+			});
+		}
+		finally
+		{
+			locales.setAllLocales(before);
 		}
 	}
 

@@ -288,11 +288,10 @@ public class AttributeConfigurationVM extends AbstractOmsAdminVM
 					}
 					else
 					{
-						// Only the language is compared. Two locales with the same language but
-						// different countries compare as equal, so only one of them survives in
-						// the TreeMap.
-						final String localeCode = locale1.getLanguage();
-						final String localeCode2 = locale2.getLanguage();
+						// The whole locale is compared, language first, so two locales with the same
+						// language but different countries both stay in the TreeMap.
+						final String localeCode = locale1.toString();
+						final String localeCode2 = locale2.toString();
 
 						return localeCode.compareTo(localeCode2);
 					}
