@@ -74,6 +74,7 @@ public abstract class AbstractDropdownEditor<T> extends AbstractCockpitEditorRen
     }
 
     private void handleCancelEvent(final EditorListener<T> listener, final Combobox editorView, final T value) {
+        ((ListModelList<T>) editorView.getModel()).clearSelection();
         selectValue(editorView, value);
         listener.onValueChanged(value);
         listener.onEditorEvent("escape_pressed");

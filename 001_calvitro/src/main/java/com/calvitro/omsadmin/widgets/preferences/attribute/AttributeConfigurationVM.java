@@ -412,8 +412,15 @@ public class AttributeConfigurationVM extends AbstractOmsAdminVM
 						getWidgetInstanceManager().getLabel("default." + preferenceId));
 				final LocalizedString localizedStringVO = new LocalizedString();
 				localizedStringVO.setLocaleStringMap(mapOfTenantAttributes.get(preferenceId));
-				preferenceInternalFacade.updateLocalizedTenantPreferenceDescription(preferenceId, localizedStringVO);
-				errorMessage = getWidgetInstanceManager().getLabel(MANDATORY_FIELD_MISSING);
+				try
+				{
+					preferenceInternalFacade.updateLocalizedTenantPreferenceDescription(preferenceId, localizedStringVO);
+					errorMessage = getWidgetInstanceManager().getLabel(MANDATORY_FIELD_MISSING);
+				}
+				catch (final HybrisSystemException hybrisException)
+				{
+					errorMessage = getExceptionLocalizationUtil().getLocalizedMessage(hybrisException);
+				}
 			}
 		}
 
@@ -470,10 +477,10 @@ public class AttributeConfigurationVM extends AbstractOmsAdminVM
 			showPopup(getWidgetInstanceManager().getLabel(ACTION_SUCCESS_MESSAGE), "SUCCESS", Messagebox.OK,
 					ACTION_SUCCESS_ICON);
 		}
-		// Any error shows the missing-field label. The specific text is kept in errorMessage.
+		// Any error shows its text: the missing-field label or the OMS error.
 		if (!errorMessage.isEmpty())
 		{
-			showPopup(getWidgetInstanceManager().getLabel(MANDATORY_FIELD_MISSING), "ERROR", Messagebox.OK,
+			showPopup(errorMessage, "ERROR", Messagebox.OK,
 					"z-messagebox-icon z-messagebox-error");
 		}
 		this.errorMessage = errorMessage;
