@@ -25,8 +25,8 @@ class ViolationMessageHandler
 		}
 		final List<Component> affectedComponentsInternal = Lists.newArrayList(affectedComponenets);
 
-		// When the advanced search area is visible, all messages are cleared. Otherwise each is
-		// shown again.
+		// The flag is the area's visibility before the toggle: an area that was visible is being
+		// closed, with its values cleared, so all messages are cleared. Otherwise each is shown again.
 		if (advSearchAreaVisisblity)
 		{
 			Clients.clearWrongValue(affectedComponentsInternal);
