@@ -133,17 +133,11 @@ public class PasswordEditor extends AbstractCockpitEditorRenderer<String> {
 	}
 
 	/**
-	 * The very first change in either field flags only the changed field. On every change, the
-	 * first included, both values must be equal. For example, typing "abc" in field 1 passes the
-	 * marker; then typing "abc" in field 2 passes "abc".
+	 * On every change, the first included, both values must be equal. For example, typing "abc" in
+	 * field 1 passes the marker; then typing "abc" in field 2 passes "abc".
 	 */
 	private boolean checkPasswordFieldsMatch(Textbox passwordChanged, Textbox password) {
-		if (!passwordChanged.hasAttribute("flag_modified") && !password.hasAttribute("flag_modified")) {//first time modified
-			passwordChanged.setAttribute("flag_modified", true);
-			return checkPasswordFieldsAreEqual(passwordChanged, password);
-		} else {
-			return checkPasswordFieldsAreEqual(passwordChanged, password);
-		}
+		return checkPasswordFieldsAreEqual(passwordChanged, password);
 	}
 
 	private boolean checkPasswordFieldsAreEqual(Textbox password1, Textbox password2) {
