@@ -157,7 +157,7 @@ public class BeanEditorController extends DefaultWidgetController {
     public void initialize(final Component comp) {
         super.initialize(comp);
 
-        // STEP 1: initialize widget configuration
+        // initialize widget configuration
         if(getWidgetSettings().containsKey(SETTING_HEADER_VISIBLE)) {
             header.setVisible(getWidgetSettings().getBoolean(SETTING_HEADER_VISIBLE));
         }
