@@ -603,24 +603,24 @@ public class BeanEditorController extends DefaultWidgetController {
                 }
                 if(beanEditor != null && beanEditor.getFieldsGroup() != null) {
                     renderTitle(beanEditor.getLabel());
-                    Object o; //NOSONAR
+                    Layout fieldGroupParent; //NOSONAR
                     // Horizontal groups render into a new Hlayout appended to the editor, while
                     // vertical ones go straight into the editor. The top group is level 0.
                     if(Direction.HORIZONTAL.equals(beanEditor.getFieldsGroup().getRenderDirection())) {
                         contentHeader.setSclass("yw-beaneditor-content-header-horizontal");
-                        o = new Hlayout();
-                        ((Layout)o).setParent(editor);
+                        fieldGroupParent = new Hlayout();
+                        fieldGroupParent.setParent(editor);
                     }
                     else {
                         contentHeader.setSclass("yw-beaneditor-content-header-vertical");
-                        o = editor;
+                        fieldGroupParent = editor;
                     }
                     if(StringUtils.isNotBlank(beanEditor.getFieldsGroup().getName())) {
                         final Label fieldGroupLabel = new Label(getLabel(beanEditor.getFieldsGroup().getName()));
-                        fieldGroupLabel.setParent((Component)o);
+                        fieldGroupLabel.setParent(fieldGroupParent);
                         fieldGroupLabel.setSclass("yw-beaneditor-group-label yw-beaneditor-group-label-level-0");
                     }
-                    beanEditorRenderer.renderFieldGroup(beanEditor.getFieldsGroup(), (Layout)o, 0, this);
+                    beanEditorRenderer.renderFieldGroup(beanEditor.getFieldsGroup(), fieldGroupParent, 0, this);
                 }
             }
             else {
