@@ -135,7 +135,7 @@ public class ListViewController extends DefaultWidgetController
 	 * @return tree persistent state
 	 */
 	public TreeListPersistentState getTreeListState() {
-		TreeListPersistentState state = (TreeListPersistentState) getValue(TREE_LIST_PERSISTENT_STATE,
+		TreeListPersistentState state = getValue(TREE_LIST_PERSISTENT_STATE,
 				TreeListPersistentState.class);
 		if (state == null) {
 			state = new TreeListPersistentState(isInitiallyExpanded());
@@ -358,7 +358,7 @@ public class ListViewController extends DefaultWidgetController
 			public void onEvent(final SortEvent event) {
 				final SortEvent sortEvent = event;
 				final Listheader headerRef = (Listheader) event.getTarget();
-				final String internalSortProperty = (String) headerRef.getValue();
+				final String internalSortProperty = headerRef.getValue();
 				final boolean internalAsc = sortEvent.isAscending();
 				setValue(MODEL_SORT_COLUMN_ID, internalSortProperty); //NOSONAR
 				setValue(MODEL_SORT_DIRECTION, internalAsc);
@@ -690,7 +690,7 @@ public class ListViewController extends DefaultWidgetController
 	private void initializePageSizeCombo(final Integer size) {
 		if (size != null) {
 			for (int i = 0; i < pageSizeCombo.getItemCount(); i++) {
-				final String comboItemValue = (String) pageSizeCombo.getItemAtIndex(i).getValue();
+				final String comboItemValue = pageSizeCombo.getItemAtIndex(i).getValue();
 				if (Integer.valueOf(comboItemValue).equals(size)) {
 					pageSizeCombo.setSelectedIndex(i);
 					break;
@@ -847,7 +847,7 @@ public class ListViewController extends DefaultWidgetController
 				LOG.debug("", nfe);
 			}
 		}
-		final boolean ascending = BooleanUtils.isTrue((Boolean) getValue(MODEL_SORT_DIRECTION, Boolean.class));
+		final boolean ascending = BooleanUtils.isTrue(getValue(MODEL_SORT_DIRECTION, Boolean.class));
 		final String sortProperty = getValue(MODEL_SORT_COLUMN_ID, String.class);
 		sendOutput(SOCKET_OUT_PAGING_STATE, new PagingState(currentPageSize, forceResetPageSelection ? 0 : paging
 				.getActivePage(), ascending, sortProperty));
