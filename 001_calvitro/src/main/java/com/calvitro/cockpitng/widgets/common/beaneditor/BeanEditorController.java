@@ -104,7 +104,7 @@ public class BeanEditorController extends DefaultWidgetController {
      * @return current object state
      */
     public ObjectState<Object> getObjectState() {
-        return (ObjectState<Object>)getValue(MODEL_STATE, ObjectState.class);
+        return getValue(MODEL_STATE, ObjectState.class);
     }
 
     /**
