@@ -356,10 +356,9 @@ public class ListViewController extends DefaultWidgetController
 
 			@Override
 			public void onEvent(final SortEvent event) {
-				final SortEvent sortEvent = event;
 				final Listheader headerRef = (Listheader) event.getTarget();
 				final String internalSortProperty = headerRef.getValue();
-				final boolean internalAsc = sortEvent.isAscending();
+				final boolean internalAsc = event.isAscending();
 				setValue(MODEL_SORT_COLUMN_ID, internalSortProperty); //NOSONAR
 				setValue(MODEL_SORT_DIRECTION, internalAsc);
 				int currentPageSize = DEFAULT_PAGE_SIZE;

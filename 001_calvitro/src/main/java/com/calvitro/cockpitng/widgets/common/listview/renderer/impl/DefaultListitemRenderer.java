@@ -231,20 +231,19 @@ public class DefaultListitemRenderer implements ConfigurableListitemRenderer
 	public void renderDefaultProperty(final Listitem listitem, final Object data, final ColumnConfiguration property)
 	{
 		final String qualifier = ((ListviewProperty) property).getQualifier();
-		final String propertyQualifier = qualifier;
 		String value = null;
 		try
 		{
 			// A blank qualifier skips the lookup and gives an empty string, for example for the
 			// blank column.
-			final Object propertyValue = StringUtils.isBlank(propertyQualifier) ? null : getObjectValueService().getValue(
-					propertyQualifier, data);
-			value = StringUtils.isBlank(propertyQualifier) ? "" : getObjectFormatterService().format(propertyValue);
+			final Object propertyValue = StringUtils.isBlank(qualifier) ? null : getObjectValueService().getValue(
+					qualifier, data);
+			value = StringUtils.isBlank(qualifier) ? "" : getObjectFormatterService().format(propertyValue);
 		}
 		catch (final EvaluationException evalEx)
 		{
 			// wrong expression
-			LOG.warn("Expression evaluation failed: " + propertyQualifier, evalEx);
+			LOG.warn("Expression evaluation failed: " + qualifier, evalEx);
 			// Only expression failures are caught, and they are shown as this marker in the cell;
 			// other exceptions propagate.
 			value = "![wrong configuration]";
