@@ -297,12 +297,12 @@ public class DefaultListitemRenderer implements ConfigurableListitemRenderer
 		{
 			// The class is loaded through this class's class loader, so it must be visible from
 			// that loader.
-			final Class<?> loadClass = getClass().getClassLoader().loadClass(clazz);
-			if (CustomRenderer.class.isAssignableFrom(loadClass))
+			final Class<?> rendererClass = getClass().getClassLoader().loadClass(clazz);
+			if (CustomRenderer.class.isAssignableFrom(rendererClass))
 			{
 				// Only public constructors are checked, and a new renderer instance is created for
 				// every cell.
-				for (final Constructor< ? > c : loadClass.getConstructors())
+				for (final Constructor< ? > c : rendererClass.getConstructors())
 				{
 					if (c.getGenericParameterTypes().length == 0)
 					{

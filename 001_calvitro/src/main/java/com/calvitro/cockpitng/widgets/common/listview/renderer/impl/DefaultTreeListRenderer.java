@@ -172,11 +172,11 @@ public class DefaultTreeListRenderer implements RowRenderer<Object>
 			});
 			columns.appendChild(all);
 		}
-		for (final ListviewProperty qualifier : getVisibleProperties())
+		for (final ListviewProperty property : getVisibleProperties())
 		{
 			final Column column = new Column();
 			// A blank localized label falls back to the raw property name.
-			column.setLabel(StringUtils.defaultIfBlank(manager.getLabel(qualifier.getName()), qualifier.getName()));
+			column.setLabel(StringUtils.defaultIfBlank(manager.getLabel(property.getName()), property.getName()));
 			columns.appendChild(column);
 		}
 

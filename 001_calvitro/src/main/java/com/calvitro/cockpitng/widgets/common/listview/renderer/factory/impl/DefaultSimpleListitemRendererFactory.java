@@ -17,7 +17,7 @@ public class DefaultSimpleListitemRendererFactory implements SimpleListitemRende
 		return new ListitemRenderer<Object>()
 		{
 			@Override
-			public void render(final Listitem listItem, final Object data, final int paramInt)
+			public void render(final Listitem listItem, final Object data, final int index)
 			{
 				// data must not be null, because toString is called on it directly.
 				listItem.setLabel(data.toString());
