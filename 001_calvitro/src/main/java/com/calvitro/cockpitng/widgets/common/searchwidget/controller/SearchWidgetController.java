@@ -137,7 +137,7 @@ public class SearchWidgetController extends DefaultWidgetController
 			// This is the visibility before the toggle at the end of the method.
 			// isAdvancedSearchAreaVisible below reads the same value, so opening the area clears
 			// any simple filter.
-			final boolean visible = BooleanUtils.isTrue((Boolean) getValue(MODEL_SEARCH_ADV_AREA_VISIBLE, Boolean.class));
+			final boolean visible = BooleanUtils.isTrue(getValue(MODEL_SEARCH_ADV_AREA_VISIBLE, Boolean.class));
 			// The button is disabled only when closing the area while no simple value is set.
 			final boolean searchBtnDisabled = visible && !isSimpleConditionSet();
 			switchSearchBtn(searchBtnDisabled);
@@ -200,7 +200,7 @@ public class SearchWidgetController extends DefaultWidgetController
 		{
 			return;
 		}
-		initialize(searchType, (String) getValue(MODEL_SEARCH_CONTEXT_TYPE_VARIANT, String.class));
+		initialize(searchType, getValue(MODEL_SEARCH_CONTEXT_TYPE_VARIANT, String.class));
 	}
 
 	/**
@@ -275,7 +275,7 @@ public class SearchWidgetController extends DefaultWidgetController
 			return;
 		}
 		final SearchState searchState = new DefaultSearchState(searchQuery.getCriteria(), searchQuery.getTypeCode());
-		final SearchQuery previousQuery = (SearchQuery) getValue(MODEL_QUERY_PARAM, SearchQuery.class);
+		final SearchQuery previousQuery = getValue(MODEL_QUERY_PARAM, SearchQuery.class);
 		// The new query must be stored before buildQuery runs, because reinitialize reads
 		// MODEL_QUERY_PARAM to restore initial criteria. The previous query is read just before
 		// this line so buildQuery can compare the two.
@@ -459,7 +459,7 @@ public class SearchWidgetController extends DefaultWidgetController
 	 */
 	protected int findCurrentPageNo()
 	{
-		final Integer value = (Integer) getValue(MODEL_CURRENT_PAGE, Integer.class);
+		final Integer value = getValue(MODEL_CURRENT_PAGE, Integer.class);
 		if (value != null && value > 0)
 		{
 			return value;
@@ -472,7 +472,7 @@ public class SearchWidgetController extends DefaultWidgetController
 	 */
 	protected int findPageSize()
 	{
-		final Integer value = (Integer) getValue(MODEL_PAGE_SIZE, Integer.class);
+		final Integer value = getValue(MODEL_PAGE_SIZE, Integer.class);
 		if (value != null && value > 0)
 		{
 			return value;
@@ -487,7 +487,7 @@ public class SearchWidgetController extends DefaultWidgetController
 
 	protected SearchState getAdvSearchState()
 	{
-		return (SearchState) getValue(MODEL_ADV_SEARCH_STATE, SearchState.class);
+		return getValue(MODEL_ADV_SEARCH_STATE, SearchState.class);
 	}
 
 	/**
@@ -497,7 +497,7 @@ public class SearchWidgetController extends DefaultWidgetController
 	 */
 	protected Boolean getPerformedAdvancedSearch()
 	{
-		return (Boolean) getValue(MODEL_PERFORM_ADVANCED_SEARCH, Boolean.class);
+		return getValue(MODEL_PERFORM_ADVANCED_SEARCH, Boolean.class);
 	}
 
 	/**
@@ -507,7 +507,7 @@ public class SearchWidgetController extends DefaultWidgetController
 	 */
 	protected SearchConfig getSeachConfig()
 	{
-		return (SearchConfig) getValue(MODEL_SEARCH_CONFIG, SearchConfig.class);
+		return getValue(MODEL_SEARCH_CONFIG, SearchConfig.class);
 	}
 
 	/**
@@ -544,12 +544,12 @@ public class SearchWidgetController extends DefaultWidgetController
 
 	protected SearchQuery getSearchQuery()
 	{
-		return (SearchQuery) getValue(MODEL_QUERY_PARAM, SearchQuery.class);
+		return getValue(MODEL_QUERY_PARAM, SearchQuery.class);
 	}
 
 	protected SearchState getSearchState()
 	{
-		return (SearchState) getValue(MODEL_SEARCH_STATE, SearchState.class);
+		return getValue(MODEL_SEARCH_STATE, SearchState.class);
 	}
 
 	/**
@@ -559,7 +559,7 @@ public class SearchWidgetController extends DefaultWidgetController
 	 */
 	protected String getSearchTypeCode()
 	{
-		return (String) getValue(MODEL_SEARCH_CONTEXT_TYPE, String.class);
+		return getValue(MODEL_SEARCH_CONTEXT_TYPE, String.class);
 	}
 
 	protected LayoutBuilder<SearchConfig> getSimpleLayoutBuilder()
@@ -574,7 +574,7 @@ public class SearchWidgetController extends DefaultWidgetController
 	 */
 	protected Boolean getSortOrder()
 	{
-		return (Boolean) getValue(MODEL_ASC_ORDER, Boolean.class);
+		return getValue(MODEL_ASC_ORDER, Boolean.class);
 	}
 
 	/**
@@ -584,7 +584,7 @@ public class SearchWidgetController extends DefaultWidgetController
 	 */
 	protected String getSortProperty()
 	{
-		return (String) getValue(MODEL_SORT_PROPERTY, String.class);
+		return getValue(MODEL_SORT_PROPERTY, String.class);
 	}
 
 	/**
@@ -670,7 +670,7 @@ public class SearchWidgetController extends DefaultWidgetController
 
 	protected boolean isAdvancedSearchAreaVisible()
 	{
-		return BooleanUtils.isTrue((Boolean) getValue(MODEL_SEARCH_ADV_AREA_VISIBLE, Boolean.class));
+		return BooleanUtils.isTrue(getValue(MODEL_SEARCH_ADV_AREA_VISIBLE, Boolean.class));
 	}
 
 	protected boolean isSimpleSearchCondition(final String fieldName, final SearchConfig config)
@@ -700,7 +700,7 @@ public class SearchWidgetController extends DefaultWidgetController
 	 */
 	protected SearchConfig reinitialize(final String searchType, final String variant)
 	{
-		final SearchQuery searchQuery = (SearchQuery) getValue(MODEL_QUERY_PARAM, SearchQuery.class);
+		final SearchQuery searchQuery = getValue(MODEL_QUERY_PARAM, SearchQuery.class);
 		// This runs before the new config is stored, so the headline and condition checks in
 		// resetUIContent still use the previous config. buildQuery populates the headline again
 		// afterwards.
