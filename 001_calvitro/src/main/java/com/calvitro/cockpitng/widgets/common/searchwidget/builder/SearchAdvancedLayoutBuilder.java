@@ -93,7 +93,7 @@ public class SearchAdvancedLayoutBuilder implements LayoutBuilder<SearchConfig>
 	{
 		// The advanced state is read from the controller under "advSearchState" and must be
 		// present there.
-		final SearchState searchState = (SearchState) controller.getValue(ADV_SEARCH_STATE, SearchState.class);
+		final SearchState searchState = controller.getValue(ADV_SEARCH_STATE, SearchState.class);
 		final SearchCriterion currentCriteria = criterionLookup(currentCondition.getFieldName(), searchState);
 		// Each field gets one criterion. Later changes overwrite its value in place, including
 		// with null, and the criterion is never removed here.

@@ -365,7 +365,7 @@ public class SearchSimpleLayoutBuilder implements LayoutBuilder<SearchConfig>
 		}
 		//For Bin we remove initial criteria if it is only one and it is locationId
 		if (searchState.getTypeCode().equals("Bin") && searchState.getInitialCriteria().size() == 1
-				&& ((SearchCriterion) searchState.getInitialCriteria().iterator().next()).getFieldName().equals("locationId"))
+				&& searchState.getInitialCriteria().iterator().next().getFieldName().equals("locationId"))
 		{
 			// The initial criteria are set to null, not to an empty collection.
 			searchState.setInitialCriteria(null);
