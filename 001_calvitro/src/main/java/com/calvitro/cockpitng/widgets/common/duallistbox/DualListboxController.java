@@ -218,7 +218,7 @@ public class DualListboxController
 		{
 			if (StringUtils.isNotBlank(typeCode))
 			{
-				final ListView leftConfig = (ListView) widgetInstanceManager
+				final ListView leftConfig = widgetInstanceManager
 						.loadConfiguration(new DefaultConfigContext(DUAL_LIST_VIEW, getTypeCode()), ListView.class);
 				if (leftConfig != null)
 				{
@@ -420,7 +420,7 @@ public class DualListboxController
 		final Listheader headerRef = (Listheader) event.getTarget();
 		// The header's value is used as the sort property. Both values are kept in the widget
 		// model so later page requests reuse them.
-		final String internalSortProperty = (String) headerRef.getValue();
+		final String internalSortProperty = headerRef.getValue();
 		final boolean internalAsc = event.isAscending();
 		widgetInstanceManager.getModel().setValue(MODEL_SORT_COLUMN_ID, internalSortProperty);
 		widgetInstanceManager.getModel().setValue(MODEL_SORT_DIRECTION, internalAsc);
