@@ -213,18 +213,18 @@ public class DefaultRangeDateEditor extends AbstractCockpitEditorRenderer<RangeD
 	{
 		// True when the box still matches the stored from date; the update below runs only when it
 		// differs.
-		boolean valueChanaged = false;
+		boolean valueUnchanged = false;
 		final RangeDateValue currValue = getCurrentValue();
 		if (fromDatebox.getRawValue() != null)
 		{
-			valueChanaged = fromDatebox.getRawValue().equals(currValue.getFromDate());
+			valueUnchanged = fromDatebox.getRawValue().equals(currValue.getFromDate());
 		}
 		else
 		{
-			valueChanaged = currValue.getFromDate() == null;
+			valueUnchanged = currValue.getFromDate() == null;
 		}
 
-		if (!valueChanaged)
+		if (!valueUnchanged)
 		{
 			// Enabled first, then disabled again below if the box was emptied.
 			UITools.modifySClass(clearFromDateBtn, YW_CLEAR_DATE_ENABLED_SCLASS, true);
@@ -284,18 +284,18 @@ public class DefaultRangeDateEditor extends AbstractCockpitEditorRenderer<RangeD
 	protected void toDateboxValueChanged(final Datebox fromDatebox, final Datebox toDatebox,
 			final Toolbarbutton clearToDateBtn, final EditorListener<RangeDateValue> listener)
 	{
-		boolean valueChanaged = false;
+		boolean valueUnchanged = false;
 		final RangeDateValue curValue = getCurrentValue();
 		if (toDatebox.getRawValue() != null)
 		{
-			valueChanaged = toDatebox.getRawValue().equals(curValue.getToDate());
+			valueUnchanged = toDatebox.getRawValue().equals(curValue.getToDate());
 		}
 		else
 		{
-			valueChanaged = curValue.getToDate() == null;
+			valueUnchanged = curValue.getToDate() == null;
 		}
 
-		if (!valueChanaged)
+		if (!valueUnchanged)
 		{
 			UITools.modifySClass(clearToDateBtn, YW_CLEAR_DATE_ENABLED_SCLASS, true);
 
