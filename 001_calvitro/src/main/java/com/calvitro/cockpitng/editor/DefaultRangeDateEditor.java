@@ -162,13 +162,7 @@ public class DefaultRangeDateEditor extends AbstractCockpitEditorRenderer<RangeD
 	 */
 	private RangeDateValue getCurrentValue()
 	{
-		RangeDateValue ret = null;
-		final Object rawValue = currentValue;
-		if (rawValue != null)
-		{
-			ret = (RangeDateValue) rawValue;
-		}
-		return ret;
+		return currentValue;
 	}
 
 	private void setCurrentValue(final RangeDateValue value)
