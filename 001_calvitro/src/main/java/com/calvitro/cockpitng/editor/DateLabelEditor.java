@@ -71,8 +71,7 @@ public class DateLabelEditor extends AbstractCockpitEditorRenderer<Date>
 				{
 					// The constructor throws IllegalArgumentException on a malformed pattern; that
 					// is the only check made.
-					final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormatInput, Locales.getCurrent());
-					simpleDateFormat.toString();
+					new SimpleDateFormat(dateFormatInput, Locales.getCurrent());
 					dateFormat = dateFormatInput;
 				}
 				catch (final IllegalArgumentException e)
@@ -111,9 +110,9 @@ public class DateLabelEditor extends AbstractCockpitEditorRenderer<Date>
 				dateFormat = getDefaultDateFormat();
 			}
 			//set date in given date format
-			final Date initialDate = (Date) context.getInitialValue();
+			final Date initialDate = context.getInitialValue();
 			final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat, Locales.getCurrent());
-			label.setValue(simpleDateFormat.format(initialDate).toString());
+			label.setValue(simpleDateFormat.format(initialDate));
 			hlayout.appendChild(label);
 		}
 		else
