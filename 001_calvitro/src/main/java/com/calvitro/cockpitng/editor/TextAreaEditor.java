@@ -38,8 +38,7 @@ public class TextAreaEditor extends AbstractTextBasedEditorRenderer<String>
 		{
 			try
 			{
-				final int i = Integer.parseInt((String) rows);
-				editorView.setRows(i);
+				editorView.setRows(Integer.parseInt((String) rows));
 			}
 			catch (final Exception e)
 			{
