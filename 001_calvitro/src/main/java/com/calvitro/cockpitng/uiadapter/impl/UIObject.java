@@ -47,7 +47,7 @@ public class UIObject<K> extends HashMap<String, Object>
 		{
 			for (final Method method : original.getClass().getMethods())
 			{
-				if (isApproproateBeanGetter((String) key, method))
+				if (isAppropriateBeanGetter((String) key, method))
 				{
 					return true;
 				}
@@ -78,7 +78,7 @@ public class UIObject<K> extends HashMap<String, Object>
 			// getKey() and isKey() may compete.
 			for (final Method method : original.getClass().getMethods())
 			{
-				if (isApproproateBeanGetter((String) key, method))
+				if (isAppropriateBeanGetter((String) key, method))
 				{
 					try
 					{
@@ -110,16 +110,16 @@ public class UIObject<K> extends HashMap<String, Object>
 	/**
 	 * Checks whether the method takes no parameters, returns a value and is named name/getName/isName.
 	 *
-	 * @param methodName
+	 * @param key
 	 *            desired method(attribute) name.
 	 * @param method
 	 *            considered method.
 	 * @return check result
 	 */
-	private boolean isApproproateBeanGetter(final String methodName, final Method method)
+	private boolean isAppropriateBeanGetter(final String key, final Method method)
 	{
 		return method.getParameterTypes().length == 0 && !method.getReturnType().equals(void.class)
-				&& methodNameMatches(methodName, method.getName());
+				&& methodNameMatches(key, method.getName());
 	}
 
 	/**
