@@ -19,9 +19,9 @@ public class NavigationAwareConfigurationContextStrategy extends DefaultToEmptyC
 			// Splits on commas and drops empty tokens, but does not trim them: "a, b" yields "a"
 			// and " b", and " b" does not match "b".
 			final String[] splitContextValue = StringUtils.split(contextValue, ',');
-			for (final String object : splitContextValue)
+			for (final String navigationCode : splitContextValue)
 			{
-				if (ObjectUtils.equals(object, value))
+				if (ObjectUtils.equals(navigationCode, value))
 				{
 					return true;
 				}
