@@ -64,14 +64,14 @@ public class CancelRefundAction implements CockpitAction<ObjectState<ReturnDetai
 
         try {
             // Relies on canPerform: data, object and return are assumed non-null here.
-            final ReturnDetail aReturn = ctx.getData().getObject();
+            final ReturnDetail returnDetail = ctx.getData().getObject();
 
-            final Return canceledReturn = getReturnRestClient().cancelReturn(aReturn.getReturn().getReturnId());
+            final Return canceledReturn = getReturnRestClient().cancelReturn(returnDetail.getReturn().getReturnId());
 
             // A null response keeps the return already held, so the result still carries an
             // object.
             if (canceledReturn != null) {
-                aReturn.setReturn(canceledReturn);
+                returnDetail.setReturn(canceledReturn);
             }
 
             // Reported as a deletion of the edited object state, even though its object may now

@@ -65,17 +65,17 @@ public class CancelShipmentAction implements CockpitAction<ShipmentDetail, Shipm
 
         try {
             // No null check here; this relies on canPerform having seen a shipment.
-            final ShipmentDetail shipment = ctx.getData();
+            final ShipmentDetail shipmentDetail = ctx.getData();
 
             final Shipment updatedShipment = getShipmentRestClient().cancelShipment(
-                    shipment.getShipment().getShipmentId());
+                    shipmentDetail.getShipment().getShipmentId());
             // On a null response the shipment already held stays in place.
             if (updatedShipment != null) {
-                shipment.setShipment(updatedShipment);
+                shipmentDetail.setShipment(updatedShipment);
             }
 
             // Reported as a deletion result carrying the shipment object, updated or not.
-            result = CRUDOperationActionResult.deleted(shipment);
+            result = CRUDOperationActionResult.deleted(shipmentDetail);
             result.setResultMessage(successMessageLabel);
         } catch (final EntityNotFoundException entityNotFoundException) {
             result = new ActionResult<>(ActionResult.ERROR);

@@ -99,18 +99,18 @@ public class ConfirmRefundAction implements CockpitAction<ObjectState<ReturnDeta
 																  String isManual) {
 		ActionResult<ObjectState<ReturnDetail>> result;
         try {
-            final ReturnDetail aReturn = ctx.getData().getObject();
+            final ReturnDetail returnDetail = ctx.getData().getObject();
 			Return updatedReturn = null;
 			// Only "true" or "false" triggers a REST call. Any other value leaves updatedReturn
 			// null.
 			if(isManual.equalsIgnoreCase(String.valueOf(Boolean.TRUE))){
-				updatedReturn = getReturnRestClient().manualRefundReturn(aReturn.getReturn().getReturnId());
+				updatedReturn = getReturnRestClient().manualRefundReturn(returnDetail.getReturn().getReturnId());
 			} else if(isManual.equalsIgnoreCase(String.valueOf(Boolean.FALSE))) {
-				updatedReturn = getReturnRestClient().autoRefundReturn(aReturn.getReturn().getReturnId());
+				updatedReturn = getReturnRestClient().autoRefundReturn(returnDetail.getReturn().getReturnId());
 			}
             // A null reply keeps the return already held by the editor.
             if (updatedReturn != null) {
-                aReturn.setReturn(updatedReturn);
+                returnDetail.setReturn(updatedReturn);
             }
             // The result is reported as a CRUD deletion that carries the edited object state.
             result = CRUDOperationActionResult.deleted(ctx.getData());

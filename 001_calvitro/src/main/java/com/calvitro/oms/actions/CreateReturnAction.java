@@ -66,11 +66,11 @@ public class CreateReturnAction extends AbstractObjectChangesSaveAction<ReturnDe
 				result.setResultMessage(context.getLabel("return.created"));
 
 				// select the "all returns" navigation node
-				SimpleNode node0 = new SimpleNode("root");
+				SimpleNode rootNode = new SimpleNode("root");
 				// The child is attached under a "root" parent. Only the child is wrapped and sent.
-				SimpleNode node1 = new SimpleNode("return.allreturns");
-				node0.addChild(node1);
-				NavigationNodeDecorator navDecorator = new NavigationNodeDecorator(node1);
+				SimpleNode allReturnsNode = new SimpleNode("return.allreturns");
+				rootNode.addChild(allReturnsNode);
+				NavigationNodeDecorator navDecorator = new NavigationNodeDecorator(allReturnsNode);
 				result.addOutputSocketToSend("selectAllReturnsNode", navDecorator);
 
 				// retrieve the new return from the server; the return is created, so if that fails the

@@ -34,7 +34,7 @@ import org.zkoss.zkplus.spring.SpringUtil;
 public class PrintPickSlipAction implements CockpitAction<ShipmentDetail, ShipmentDetail>
 {
 	private static final String TABLE = "<table>";
-	private static final String TABLE2 = "</table>";
+	private static final String TABLE_END = "</table>";
 	private static final String TABLE_CELL = "<td>";
 	private static final String TABLE_CELL_END = "</td>";
 	private static final String TABLE_ROW = "<tr>";
@@ -159,7 +159,7 @@ public class PrintPickSlipAction implements CockpitAction<ShipmentDetail, Shipme
 	{
 
 		final StringBuilder sbHTMLLayout = new StringBuilder(32);
-		final String maxMedia = "<html><head><style type='text/css'>" +
+		final String htmlHead = "<html><head><style type='text/css'>" +
 				"@media screen,print{" +
 				"table {" +
 				"width: 96%;" +
@@ -179,7 +179,7 @@ public class PrintPickSlipAction implements CockpitAction<ShipmentDetail, Shipme
 				"border-bottom: 1px solid #b2b2b2;" +
 				"}}" +
 				"</style></head><body>";
-		sbHTMLLayout.append(maxMedia);
+		sbHTMLLayout.append(htmlHead);
 
 		sbHTMLLayout.append(TABLE);
 		sbHTMLLayout.append(TABLE_ROW);
@@ -213,7 +213,7 @@ public class PrintPickSlipAction implements CockpitAction<ShipmentDetail, Shipme
 		sbHTMLLayout.append(TABLE_CELL_END);
 
 		sbHTMLLayout.append(TABLE_ROW_END);
-		sbHTMLLayout.append(TABLE2);
+		sbHTMLLayout.append(TABLE_END);
 
 		// index is the 1-based line number shown on the slip and also, minus one, the position
 		// read in shipmentDetails.
@@ -329,7 +329,7 @@ public class PrintPickSlipAction implements CockpitAction<ShipmentDetail, Shipme
 			}
 			index++;
 		}
-		sbHTMLLayout.append(TABLE2);
+		sbHTMLLayout.append(TABLE_END);
 		sbHTMLLayout.append("</body></html>");
 		return sbHTMLLayout.toString();
 

@@ -13,14 +13,14 @@ import javax.annotation.Resource;
 public class UpdateLocationAction extends AbstractObjectChangesSaveAction<Location, Location>
 {
 	@Resource(name = "omsInventoryRestClient")
-	private InventoryFacade inventorFacade;
+	private InventoryFacade inventoryFacade;
 
 	@Override
 	protected ActionResult<Location> perform(final ActionContext<ObjectState<Location>> context, final Location location)
 	{
 		try
 		{
-			final Location newLocation = inventorFacade.createUpdateStockRoomLocation(location);
+			final Location newLocation = inventoryFacade.createUpdateStockRoomLocation(location);
 			final ActionResult<Location> result = CRUDOperationActionResult.updated(newLocation);
 			// Changes are cleared only after the facade call returns, so a failed save keeps the
 			// editor's pending edits for another try.

@@ -15,7 +15,7 @@ public class UpdateReturnAction extends AbstractObjectChangesSaveAction<ReturnDe
 {
 
 	@Resource(name = "omsReturnRestClient")
-	private ReturnFacade returnfacade;
+	private ReturnFacade returnFacade;
 
 	@Override
 	protected ActionResult<Return> perform(final ActionContext<ObjectState<ReturnDetail>> context, final ReturnDetail returnDetail)
@@ -24,7 +24,7 @@ public class UpdateReturnAction extends AbstractObjectChangesSaveAction<ReturnDe
 		{
 			// Only the wrapped Return is sent to the facade; the Return the facade gives back is
 			// put into the edited detail and carried by the result.
-			final Return newReturn = returnfacade.updateReturn(returnDetail.getReturn());
+			final Return newReturn = returnFacade.updateReturn(returnDetail.getReturn());
 			returnDetail.setReturn(newReturn);
 			final ActionResult<Return> result = CRUDOperationActionResult.updated(newReturn);
 			// Edits are cleared only on success; any exception instead becomes an "error" result
