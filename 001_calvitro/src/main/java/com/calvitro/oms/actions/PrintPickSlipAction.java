@@ -79,8 +79,8 @@ public class PrintPickSlipAction implements CockpitAction<ShipmentDetail, Shipme
 			result = CRUDOperationActionResult.updated(selectedShipment);
 			result.setResultMessage("");
 			// Falls back to fixed text when the label is missing or blank.
-			final String errorMessage = StringUtils.isNotBlank((String) ctx.getLabel("blockedpopupmessage")) ?
-					(String) ctx.getLabel("blockedpopupmessage") :
+			final String errorMessage = StringUtils.isNotBlank(ctx.getLabel("blockedpopupmessage")) ?
+					ctx.getLabel("blockedpopupmessage") :
 					"Popups Blocked!";
 			// Printing runs only after the pick call and the result have both succeeded.
 			print(printHTML, errorMessage);
@@ -116,8 +116,7 @@ public class PrintPickSlipAction implements CockpitAction<ShipmentDetail, Shipme
 	{
 		if (selectedShipment != null && selectedShipment.getShipment() != null)
 		{
-			final PickSlipBinInfo shipmentBins = getShipmentService().getShipmentBinsByShipmentId(selectedShipment.getShipment().getId());
-			return shipmentBins;
+			return getShipmentService().getShipmentBinsByShipmentId(selectedShipment.getShipment().getId());
 		}
 		else
 		{

@@ -58,9 +58,7 @@ public class PrintShipLabelAction implements CockpitAction<ShipmentDetail, Objec
 		ActionResult<Object> result = null;
 		try
 		{
-			final Object data = ctx.getData();
-			// The cast relies on canPerform having checked the type.
-			final ShipmentDetail selectedShipment = (ShipmentDetail) data;
+			final ShipmentDetail selectedShipment = ctx.getData();
 
 			final byte[] pdfByteData = getShipmentRestClient().retrieveShippingLabelsByShipmentId(selectedShipment.getShipment().getShipmentId());
 			// The download is queued before the success result is built, so a failure inside save
