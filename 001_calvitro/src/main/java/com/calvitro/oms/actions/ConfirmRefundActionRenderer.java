@@ -13,9 +13,9 @@ public class ConfirmRefundActionRenderer<I, O> extends DefaultActionRenderer<Ret
 		String name="";
 		// Uses the same case-insensitive true/false rule as the action. Any other value leaves the
 		// name empty.
-		if(context.getParameter("manual").toString().equalsIgnoreCase(String.valueOf(Boolean.TRUE))) {
+		if(context.getParameter(ConfirmRefundAction.MANUAL).toString().equalsIgnoreCase(String.valueOf(Boolean.TRUE))) {
 			name= context.getLabel(ConfirmRefundAction.CONFIRM_MANUAL_LABEL);
-		} else if (context.getParameter("manual").toString().equalsIgnoreCase(String.valueOf(Boolean.FALSE))) {
+		} else if (context.getParameter(ConfirmRefundAction.MANUAL).toString().equalsIgnoreCase(String.valueOf(Boolean.FALSE))) {
 			name= context.getLabel(ConfirmRefundAction.CONFIRM_AUTO_LABEL);
 		}
         // The chosen text is looked up once more as a label key. The lookup result is used only
