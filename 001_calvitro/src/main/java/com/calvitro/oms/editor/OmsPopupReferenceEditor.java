@@ -52,7 +52,7 @@ public class OmsPopupReferenceEditor<E> extends
   /**
    * Maximum number of names listed in the tooltip.
    */
-  private static final int INITIAL_VALUE = 30;
+  private static final int TOOLTIP_MAX_NAMES = 30;
 
   @Override
   public void render(Component parent, EditorContext<Collection<E>> context,
@@ -69,7 +69,7 @@ public class OmsPopupReferenceEditor<E> extends
     textboxRow.setSclass(LOCATIONS_ROW_SCLASS);
     // The box lists at most 2 names and the tooltip up to 30; further entries show as ", ...".
     final Textbox textbox = new Textbox(getValueAsString(context.getInitialValue(), 2));
-    textbox.setTooltiptext(getValueAsString(context.getInitialValue(), INITIAL_VALUE));
+    textbox.setTooltiptext(getValueAsString(context.getInitialValue(), TOOLTIP_MAX_NAMES));
     textbox.setReadonly(true);
     final Div buttonsCnt = new Div();
     buttonsCnt.setSclass(CollectionUtils.isNotEmpty(selectedValues) ? "ye-reset-button-cnt ye-filled"
