@@ -46,8 +46,8 @@ public class ShortBooleanListEditor extends AbstractCockpitEditorRenderer<Boolea
 		editorView.setSclass(SELECT_EDITOR_SCLASS);
 		if (context.isEditable()) {
 			// Copy list to avoid modifying origin list
-			final List<Object> sortedValues = new ArrayList<>(availableValues);
-			for (final Object val : sortedValues) {
+			final List<Object> copiedValues = new ArrayList<>(availableValues);
+			for (final Object val : copiedValues) {
 				// The item label key is qualifier plus "." plus the value, or "none" for null. For
 				// example, with qualifier "active" the keys are "active.none", "active.true" and
 				// "active.false". The qualifier and controller parameters must be present, and
