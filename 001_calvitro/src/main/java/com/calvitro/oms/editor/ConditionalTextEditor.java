@@ -79,7 +79,7 @@ public class ConditionalTextEditor extends AbstractCockpitEditorRenderer<Compose
 
     boolean selected = false;
     final ComposedEditorValue initialValue = context.getInitialValue();
-    for (final com.calvitro.cockpitng.config.search.jaxb.Condition condition : conditions) {
+    for (final Condition condition : conditions) {
       // "preOrder" gets no radio. Its checkbox reports a Boolean as the active value, not the text
       // box content.
       if (!condition.getFieldName().equals("preOrder")) {
