@@ -74,13 +74,13 @@ public class ShortBooleanListEditor extends AbstractCockpitEditorRenderer<Boolea
 			@Override
 			public void onEvent(final Event event) {
 				// No selection and the "none" item both report null.
-				listener.onValueChanged(editorView.getSelectedItem() == null ? null : (Boolean) editorView.getSelectedItem().getValue());
+				listener.onValueChanged(editorView.getSelectedItem() == null ? null : editorView.getSelectedItem().getValue());
 			}
 		});
 		editorView.addEventListener(Events.ON_OK, new EventListener<Event>() {
 			@Override
 			public void onEvent(final Event event) {
-				listener.onValueChanged(editorView.getSelectedItem() == null ? null : (Boolean) editorView.getSelectedItem().getValue());
+				listener.onValueChanged(editorView.getSelectedItem() == null ? null : editorView.getSelectedItem().getValue());
 				listener.onEditorEvent("enter_pressed");
 			}
 		});
