@@ -91,12 +91,12 @@ public class ReturnReasonCodesComboboxEditor extends AbstractCockpitEditorRender
 
 	private boolean includeReasonWithoutTranslation(EditorContext<String> context)
 	{
-		Boolean aBoolean = Boolean.TRUE;
+		Boolean includeWithoutTranslation = Boolean.TRUE;
 		try
 		{
 			final Object includeReason = context.getParameter(INCLUDE_CODE_WITH_NO_TRANSLATION_PARAM);
 			// Any value other than a case-insensitive "true" gives false.
-			aBoolean = Boolean.valueOf(includeReason.toString());
+			includeWithoutTranslation = Boolean.valueOf(includeReason.toString());
 		}
 		catch (Exception e)
 		{
@@ -105,7 +105,7 @@ public class ReturnReasonCodesComboboxEditor extends AbstractCockpitEditorRender
 			LOG.warn("Exception while looking for the {} parameter. Will include the reason without translation",
 					INCLUDE_CODE_WITH_NO_TRANSLATION_PARAM);
 		}
-		return aBoolean;
+		return includeWithoutTranslation;
 	}
 
 	public ReturnFacade getReturnFacade()
