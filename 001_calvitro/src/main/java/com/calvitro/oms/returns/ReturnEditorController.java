@@ -51,8 +51,6 @@ public class ReturnEditorController extends BeanEditorController
 	public static final String SOCKET_OUT_TO_EDIT = "toEdit";
 	
 	public static final String MODEL_TO_EDIT = "toEdit";
-	
-	public static final String SOCKET_OUT_TO_CREATE = "toCreate";
 
 	//SOCKET IN
 	public static final String SOCKET_IN_RETURNABLE_QTY_CHANGE = "returnableQuantityChange";
@@ -89,7 +87,7 @@ public class ReturnEditorController extends BeanEditorController
 	 * Generates the current Return detail for given Order.
 	 */
 	@Override
-	@SocketEvent(socketId = SOCKET_OUT_TO_CREATE)
+	@SocketEvent(socketId = SOCKET_IN_TO_CREATE)
 	public void setToCreate(final Object toCreate)
 	{
 		if (toCreate instanceof UIOrderDetails)
