@@ -140,7 +140,6 @@ public class ReturnEditorController extends BeanEditorController
 	/**
 	 * Sends the order lines of the edited return to the elements socket.
 	 */
-	@SuppressWarnings("unchecked")
 	private void initializeReturnLineList()
 	{
 		// Dropping the stored snapshot makes the next quantity change take a fresh one for this
@@ -160,7 +159,7 @@ public class ReturnEditorController extends BeanEditorController
 			{
 				final Collection<? extends Object> items = dtl.getReturn().getReturnOrderLines();
 				final ResultPage page = new ResultPage(items.size() + 1, 0, items.size(), "ReturnOrderLines",
-						(Collection<Object>) items);
+						items);
 				widgetInstanceManager.sendOutput(SOCKET_OUT_ELEMENTS, page);
 			}
 		}

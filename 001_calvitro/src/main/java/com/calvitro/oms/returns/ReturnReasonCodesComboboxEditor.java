@@ -76,7 +76,7 @@ public class ReturnReasonCodesComboboxEditor extends AbstractCockpitEditorRender
 			public void onEvent(SelectEvent<Comboitem, ? extends Object> event) throws Exception
 			{
 				// The listener receives the reason code, not the displayed label.
-				final String reasonCode = (String) ((Comboitem) event.getReference()).getValue();
+				final String reasonCode = event.getReference().getValue();
 				listener.onValueChanged(reasonCode);
 			}
 		});
