@@ -144,8 +144,7 @@ public class OrderToResultPageShipmentController extends DefaultWidgetController
         wrapper.put("olq", olq);
         final OrderLineQuantityStatus status = olq.getStatus();
         if (status != null) {
-            final String statusCode = status.getDescription();
-            wrapper.put("localizedStatusCode", statusCode);
+            wrapper.put("localizedStatusCode", status.getDescription());
         }
         final String storeName = mapOfLocationNames.get(olq.getLocation());
         wrapper.put("storeName", storeName != null ? storeName : "");
