@@ -370,7 +370,7 @@ public class ShipmentEditor
 		widgetInstanceManager.sendOutput(SOCKET_OUT_CLEAR_CHANGES, null);
 		sendStateToOutput();
 		// The success message and the cleared state are sent before the result is returned.
-		show(widgetInstanceManager.getLabel(SHIPMENT_EDIT_SUCCESS), "SUCCESS", 1, ACTION_SUCCESS_ICON);
+		show(widgetInstanceManager.getLabel(SHIPMENT_EDIT_SUCCESS), "SUCCESS", Messagebox.OK, ACTION_SUCCESS_ICON);
 		return new SaveResult(true, getToEdit());
 	}
 
@@ -398,7 +398,7 @@ public class ShipmentEditor
 			sendStateToOutput();
 
 			// notify
-			show(widgetInstanceManager.getLabel(REALLOCATION_MESSAGE_SUCCESS), "SUCCESS", 1, ACTION_SUCCESS_ICON);
+			show(widgetInstanceManager.getLabel(REALLOCATION_MESSAGE_SUCCESS), "SUCCESS", Messagebox.OK, ACTION_SUCCESS_ICON);
 
 			// find the shipment in the initial location
 			final String locationId = getToEdit().getShipment().getLocation();
@@ -424,7 +424,7 @@ public class ShipmentEditor
 		}
 		catch (HybrisSystemException hybrisException)
 		{
-			show(defaultExceptionLocalizationUtil.getLocalizedMessage(hybrisException), "Failure", 1,
+			show(defaultExceptionLocalizationUtil.getLocalizedMessage(hybrisException), "Failure", Messagebox.OK,
 					"z-messagebox-icon z-messagebox-error");
 			// A system exception also drops all pending location changes and reloads the lines.
 			// Any other exception from the reallocation itself keeps them so the save can be retried.
@@ -548,7 +548,7 @@ public class ShipmentEditor
 			LOG.error("could not get lines for the shipment [" + toEdit + "]", e);
 			Messagebox.show(
 					widgetInstanceManager.getLabel("error.orderlines.message", new Object[]
-					{ e.getLocalizedMessage() }), widgetInstanceManager.getLabel("error.orderlines.title"), 1,
+					{ e.getLocalizedMessage() }), widgetInstanceManager.getLabel("error.orderlines.title"), Messagebox.OK,
 					"z-messagebox-icon z-messagebox-error");
 			widgetInstanceManager.sendOutput(SOCKET_OUT_ELEMENTS,
 					new ResultPage(1, 0, 0, "OrderShipmentDetail", Collections.emptyList()));
