@@ -4,7 +4,6 @@ import com.calvitro.oms.api.Pageable;
 import com.calvitro.oms.api.inventory.InventoryFacade;
 import com.calvitro.oms.api.shipment.ShipmentFacade;
 import com.calvitro.oms.domain.ats.AtsLocalQuantities;
-import com.calvitro.oms.domain.ats.AtsQuantity;
 import com.calvitro.oms.domain.inventory.Location;
 import com.calvitro.oms.domain.shipping.Shipment;
 import com.calvitro.oms.domain.shipping.ShipmentDetails;
@@ -70,8 +69,8 @@ public class DefaultShipmentService implements ShipmentService
 				{
 					return new NaturalOrderComparator().compare(arg0.getLocationDescription(), arg1.getLocationDescription());
 				}
-				final int comparisonResult = ((AtsQuantity) arg1.getItemLocationAts().getAtsQuantities().get(0)).getQuantity()
-						.getValue() - ((AtsQuantity) arg0.getItemLocationAts().getAtsQuantities().get(0)).getQuantity().getValue();
+				final int comparisonResult = arg1.getItemLocationAts().getAtsQuantities().get(0).getQuantity()
+						.getValue() - arg0.getItemLocationAts().getAtsQuantities().get(0).getQuantity().getValue();
 				if (comparisonResult == 0)
 				{
 					return new NaturalOrderComparator().compare(arg0.getLocationDescription(), arg1.getLocationDescription());

@@ -4,7 +4,6 @@ import com.calvitro.cockpitng.widgets.common.listview.renderer.custom.ListViewRe
 import com.calvitro.cockpitng.widgets.common.renderer.CustomRenderer;
 import com.calvitro.cockpitng.widgets.common.renderer.RendererContext;
 import com.calvitro.oms.domain.ats.AtsLocalQuantities;
-import com.calvitro.oms.domain.ats.AtsQuantity;
 import com.calvitro.oms.shipment.LocationATS;
 import com.calvitro.oms.shipment.ShipmentService;
 import com.calvitro.oms.ui.api.shipment.OrderShipmentDetail;
@@ -104,7 +103,7 @@ public class LocationRenderer implements CustomRenderer<OrderShipmentDetail, Lis
 					// Item text is the description followed by the first ATS quantity in brackets,
 					// e.g. quantity 12 reads "<description> (12)".
 					final Comboitem item = new Comboitem(location.getLocationDescription() + " ("
-							+ ((AtsQuantity) location.getItemLocationAts().getAtsQuantities().get(0)).getQuantity().getValue() + ")");
+							+ location.getItemLocationAts().getAtsQuantities().get(0).getQuantity().getValue() + ")");
 					if (data.getOrderLineQuantity().getLocation().equals(location.getItemLocationAts().getLocationId()))
 					{
 						item.setSclass("yw-shipment-olq-item yw-shipment-olq-item-selected");

@@ -177,7 +177,7 @@ public class ShipmentEditor
 
 	public ShipmentDetail getToEdit()
 	{
-		return (ShipmentDetail) widgetInstanceManager.getModel().getValue(MODEL_TO_EDIT, ShipmentDetail.class);
+		return widgetInstanceManager.getModel().getValue(MODEL_TO_EDIT, ShipmentDetail.class);
 	}
 
 	public void setToEdit(final ShipmentDetail toEdit)

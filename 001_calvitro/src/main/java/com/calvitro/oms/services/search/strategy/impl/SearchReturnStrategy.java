@@ -64,7 +64,7 @@ public class SearchReturnStrategy extends AbstractSearchStrategy
 			{
 				// The single trimmed order id becomes a one-element list. A second order id
 				// criterion replaces it rather than adding to it.
-				queryObject.setOrderIds(Arrays.asList((String) StringUtils.trim((String) criterion.getValue())));
+				queryObject.setOrderIds(Arrays.asList(StringUtils.trim((String) criterion.getValue())));
 			}
 
 		}
