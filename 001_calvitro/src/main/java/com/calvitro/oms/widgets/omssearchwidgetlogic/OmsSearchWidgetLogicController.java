@@ -140,8 +140,8 @@ public class OmsSearchWidgetLogicController extends DefaultWidgetController {
         int pageSize = 10; //default value
         int pageNumber = 0;//default value
         if(searchQuery.getPagingInfo() != null){
-            pageSize = Integer.valueOf(searchQuery.getPagingInfo().getPageSize()).intValue();
-            pageNumber = Integer.valueOf(searchQuery.getPagingInfo().getPageNumber()).intValue();
+            pageSize = searchQuery.getPagingInfo().getPageSize();
+            pageNumber = searchQuery.getPagingInfo().getPageNumber();
         }
 
         // Without paged results, the total is the explicit count. With them, the total starts at 0
