@@ -74,8 +74,7 @@ public class OmsNavigationWidgetController extends DefaultWidgetController
 	@SocketEvent(socketId = INPUT_ACTIVATE_ITEM)
 	public void activateItem(final Object object)
 	{
-		Object obj = getDtoForContext(object, DETAIL);
-		this.sendOutput(OUTPUT_ACTIVATE_ITEM, obj);
+		this.sendOutput(OUTPUT_ACTIVATE_ITEM, getDtoForContext(object, DETAIL));
 	}
 
 	@SocketEvent(socketId = INPUT_REFRESH_AND_ACTIVATE_ITEM)

@@ -135,8 +135,7 @@ public class OrderDetailsContainerController extends DefaultWidgetController
 			final String preId = getLabel("template.aggregate.panel.view.order");
 			// The caption is the label text, a space, then the id. A null id appears as the text
 			// "null".
-			final String orderId = preId + " " + order.getOrderId();
-			caption.setValue(orderId);
+			caption.setValue(preId + " " + order.getOrderId());
 		}
 		this.sendOutput(OUT_SOCKET, order);
 	}
