@@ -19,25 +19,25 @@ public class NaturalOrderComparator implements Comparator<String>, Serializable
     {
         int nza = 0;
         int nzb = 0;
-        int indexAfter = 0;
-        int indexBefore = 0;
-        char charAfter;
-        char charBefore;
+        int indexA = 0;
+        int indexB = 0;
+        char charA;
+        char charB;
 
         // The loop ends only through a return. Once both strings are past their end, charAt gives
         // 0 on both sides and processRunDigits always returns.
-        for (; ; indexAfter++, indexBefore++)
+        for (; ; indexA++, indexB++)
         {
             nza = 0;
             nzb = 0;
 
             // skip leading spaces and zeros
-            charAfter = charAt(aString1, indexAfter);
-            charBefore = charAt(aString2, indexBefore);
+            charA = charAt(aString1, indexA);
+            charB = charAt(aString2, indexB);
 
-            while (Character.isSpaceChar(charAfter) || (charAfter == '0'))
+            while (Character.isSpaceChar(charA) || (charA == '0'))
             {
-                if (charAfter == '0')
+                if (charA == '0')
                 {
                     nza++;
                 }
@@ -46,12 +46,12 @@ public class NaturalOrderComparator implements Comparator<String>, Serializable
                 {
                     nza = 0;
                 }
-                charAfter = charAt(aString1, ++indexAfter);
+                charA = charAt(aString1, ++indexA);
             }
 
-            while (Character.isSpaceChar(charBefore) || (charBefore == '0'))
+            while (Character.isSpaceChar(charB) || (charB == '0'))
             {
-                if (charBefore == '0')
+                if (charB == '0')
                 {
                     nzb++;
                 }
@@ -60,11 +60,11 @@ public class NaturalOrderComparator implements Comparator<String>, Serializable
                 {
                     nzb = 0;
                 }
-                charBefore = charAt(aString2, ++indexBefore);
+                charB = charAt(aString2, ++indexB);
             }
 
             // Process run of digits
-            final Integer comparisonResult = processRunDigits(charBefore, charAfter, aString1, aString2, indexBefore, indexAfter,
+            final Integer comparisonResult = processRunDigits(charB, charA, aString1, aString2, indexB, indexA,
                     nza, nzb);
             if (comparisonResult != null)
             {
@@ -81,45 +81,45 @@ public class NaturalOrderComparator implements Comparator<String>, Serializable
     int compareRight(final String aString1, final String aString2)
     {
         int bias = 0;
-        int indexAfter = 0;
-        int indexBefore = 0;
+        int indexA = 0;
+        int indexB = 0;
 
         // The longest run of digits wins. That aside, the greatest
         // value wins, but we can't know that it will until we've scanned
         // both numbers to know that they have the same magnitude, so we
         // remember it in BIAS.
-        for (; ; indexAfter++, indexBefore++)
+        for (; ; indexA++, indexB++)
         {
-            final char charAfter = charAt(aString1, indexAfter);
-            final char charBefore = charAt(aString2, indexBefore);
+            final char charA = charAt(aString1, indexA);
+            final char charB = charAt(aString2, indexB);
 
-            if (!Character.isDigit(charAfter) && !Character.isDigit(charBefore))
+            if (!Character.isDigit(charA) && !Character.isDigit(charB))
             {
                 return bias;
             }
-            else if (!Character.isDigit(charAfter))
+            else if (!Character.isDigit(charA))
             {
                 return -1;
             }
-            else if (!Character.isDigit(charBefore))
+            else if (!Character.isDigit(charB))
             {
                 return 1;
             }
-            else if (charAfter < charBefore)
+            else if (charA < charB)
             {
                 if (bias == 0)
                 {
                     bias = -1;
                 }
             }
-            else if (charAfter > charBefore)
+            else if (charA > charB)
             {
                 if (bias == 0)
                 {
                     bias = 1;
                 }
             }
-            else if ((charAfter == 0) && (charBefore == 0))
+            else if ((charA == 0) && (charB == 0))
             {
                 return bias;
             }
@@ -138,13 +138,13 @@ public class NaturalOrderComparator implements Comparator<String>, Serializable
         }
     }
 
-    private Integer processRunDigits(final char charBefore, final char charAfter, final String aString1, final String aString2, final int indexBefore, final int indexAfter, final int nza, final int nzb)
+    private Integer processRunDigits(final char charB, final char charA, final String aString1, final String aString2, final int indexB, final int indexA, final int nza, final int nzb)
     {
-        if (Character.isDigit(charAfter) && Character.isDigit(charBefore))
+        if (Character.isDigit(charA) && Character.isDigit(charB))
         {
             // A nonzero result settles the order. On zero, the first characters are still compared
             // below.
-            final int result = compareRight(aString1.substring(indexAfter), aString2.substring(indexBefore));
+            final int result = compareRight(aString1.substring(indexA), aString2.substring(indexB));
 
             if (result != 0)
             {
@@ -153,17 +153,17 @@ public class NaturalOrderComparator implements Comparator<String>, Serializable
         }
 
         // Both strings ended at the same step.
-        if ((charAfter == 0) && (charBefore == 0))
+        if ((charA == 0) && (charB == 0))
         {
             // The strings compare the same apart from leading zeros.
             return nza - nzb;
         }
 
-        if (charAfter < charBefore)
+        if (charA < charB)
         {
             return -1;
         }
-        else if (charAfter > charBefore)
+        else if (charA > charB)
         {
             return 1;
         }
