@@ -62,18 +62,18 @@ public class DefaultShipmentService implements ShipmentService
 		Collections.sort(result, new Comparator<LocationATS>()
 		{
 			@Override
-			public int compare(final LocationATS arg0, final LocationATS arg1)
+			public int compare(final LocationATS first, final LocationATS second)
 			{
-				if (arg0.getItemLocationAts().getAtsQuantities().isEmpty()
-						|| arg1.getItemLocationAts().getAtsQuantities().isEmpty())
+				if (first.getItemLocationAts().getAtsQuantities().isEmpty()
+						|| second.getItemLocationAts().getAtsQuantities().isEmpty())
 				{
-					return new NaturalOrderComparator().compare(arg0.getLocationDescription(), arg1.getLocationDescription());
+					return new NaturalOrderComparator().compare(first.getLocationDescription(), second.getLocationDescription());
 				}
-				final int comparisonResult = arg1.getItemLocationAts().getAtsQuantities().get(0).getQuantity()
-						.getValue() - arg0.getItemLocationAts().getAtsQuantities().get(0).getQuantity().getValue();
+				final int comparisonResult = second.getItemLocationAts().getAtsQuantities().get(0).getQuantity()
+						.getValue() - first.getItemLocationAts().getAtsQuantities().get(0).getQuantity().getValue();
 				if (comparisonResult == 0)
 				{
-					return new NaturalOrderComparator().compare(arg0.getLocationDescription(), arg1.getLocationDescription());
+					return new NaturalOrderComparator().compare(first.getLocationDescription(), second.getLocationDescription());
 				}
 				return comparisonResult;
 			}
@@ -120,13 +120,13 @@ public class DefaultShipmentService implements ShipmentService
 	private Map<String, Set<String>> groupOlqByLocation(final Map<String, String> olqLocations)
 	{
 		final Map<String, Set<String>> groupedOlqByLocation = new HashMap<>();
-		for (final Map.Entry<String, String> olqId : olqLocations.entrySet())
+		for (final Map.Entry<String, String> olqLocation : olqLocations.entrySet())
 		{
-			if (!groupedOlqByLocation.containsKey(olqId.getValue()))
+			if (!groupedOlqByLocation.containsKey(olqLocation.getValue()))
 			{
-				groupedOlqByLocation.put(olqId.getValue(), new HashSet<String>());
+				groupedOlqByLocation.put(olqLocation.getValue(), new HashSet<String>());
 			}
-			groupedOlqByLocation.get(olqId.getValue()).add(olqId.getKey());
+			groupedOlqByLocation.get(olqLocation.getValue()).add(olqLocation.getKey());
 		}
 		return groupedOlqByLocation;
 	}
