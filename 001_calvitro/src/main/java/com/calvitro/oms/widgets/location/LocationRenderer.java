@@ -64,13 +64,13 @@ public class LocationRenderer implements CustomRenderer<OrderShipmentDetail, Lis
 
 	private void renderStaticInfo(final OrderShipmentDetail data, final Hlayout container)
 	{
-		final Label combo = new Label();
-		combo.setParent(container);
+		final Label label = new Label();
+		label.setParent(container);
 		// Shows the text mapped to the line's current location. If no entry matches, the label
 		// stays empty.
 		for (final Map.Entry<AtsLocalQuantities, String>  val: data.getLocationATS().entrySet()){
 			if (val.getKey().getLocationId().equals(data.getOrderLineQuantity().getLocation())){
-				combo.setValue(val.getValue());
+				label.setValue(val.getValue());
 				break;
 			}
 		}
