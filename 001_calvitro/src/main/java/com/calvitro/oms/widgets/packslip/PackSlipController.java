@@ -129,7 +129,7 @@ public class PackSlipController extends DefaultWidgetController {
 			if (orderPackSlipVO != null) {
 				createInformationBar(orderPackSlipVO, widgetDefinition);
 				createMainList(orderPackSlipVO, widgetDefinition, currentLocale);
-				getTotalPriceInfo(orderPackSlipVO, shipmentDetail.getShipment(), widgetDefinition);
+				createTotalPriceInfo(orderPackSlipVO, shipmentDetail.getShipment(), widgetDefinition);
 				// Falls back to "Popups Blocked!" when the label is missing or blank.
 				final String blockedpopupmessage = StringUtils.isNotBlank(getWidgetInstanceManager().getLabel("blockedpopupmessage")) ? getWidgetInstanceManager().getLabel("blockedpopupmessage") : "Popups Blocked!";
 				this.executePrintScriptOnClient(blockedpopupmessage);
@@ -499,7 +499,7 @@ public class PackSlipController extends DefaultWidgetController {
 	 * @param shipment
 	 * @param widgetDefinition
 	 */
-	private void getTotalPriceInfo(final PackSlipVO orderPackSlip, final Shipment shipment, final String widgetDefinition) {
+	private void createTotalPriceInfo(final PackSlipVO orderPackSlip, final Shipment shipment, final String widgetDefinition) {
 
 		final Price orderMerchandiseTotal = orderPackSlip.getOrderMerchandiseTotal();
 		// Both amounts are read without a null check, so the shipment's merchandise price must
@@ -532,9 +532,9 @@ public class PackSlipController extends DefaultWidgetController {
 
 		hbox = new Hlayout();
 		hbox.setSclass("yw-packslip-cost-label-box");
-		final Label SubTotalTaxLabel = new Label(Labels.getLabel(widgetDefinition + ".totalTaxes"));
-		SubTotalTaxLabel.setSclass("yw-packslip-cost-label");
-		hbox.appendChild(SubTotalTaxLabel);
+		final Label subTotalTaxLabel = new Label(Labels.getLabel(widgetDefinition + ".totalTaxes"));
+		subTotalTaxLabel.setSclass("yw-packslip-cost-label");
+		hbox.appendChild(subTotalTaxLabel);
 		hbox.appendChild(new Label(objectFormatterService.format(subTotalTax)));
 		totalInfo.appendChild(hbox);
 
