@@ -77,9 +77,9 @@ public class OrderDetailsController extends DefaultWidgetController
 	@SocketEvent(socketId = SOCKET_IN_ORDER)
 	public void orderInput(final Object orderObject)
 	{
-		final UIOrderDetails o = getOrderDetails(orderObject);
-		setValue(MODEL_SELECTED_ORDER, o);
-		renderContent(o);
+		final UIOrderDetails orderDetails = getOrderDetails(orderObject);
+		setValue(MODEL_SELECTED_ORDER, orderDetails);
+		renderContent(orderDetails);
 	}
 
 	private UIOrderDetails getOrderDetails(final Object orderObject)
@@ -122,9 +122,9 @@ public class OrderDetailsController extends DefaultWidgetController
 		final Vlayout ctr = new Vlayout();
 		ctr.setSclass("yw-order-details-address-frame");
 
-		final Label header1 = new Label(header);
-		header1.setSclass("yw-order-details-bold");
-		result.appendChild(header1);
+		final Label headerLabel = new Label(header);
+		headerLabel.setSclass("yw-order-details-bold");
+		result.appendChild(headerLabel);
 		result.appendChild(ctr);
 		appendIfNotBlank(ctr, firstName, lastName);
 		appendIfNotBlank(ctr, shippingAddress.getAddressLine1());
