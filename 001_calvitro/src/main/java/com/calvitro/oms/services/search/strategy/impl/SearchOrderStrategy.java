@@ -41,7 +41,7 @@ public class SearchOrderStrategy extends AbstractSearchStrategy<OrderQueryObject
 	private static final Logger LOG = LoggerFactory.getLogger(OmsSearchWidgetLogicController.class);
 
 	@Autowired
-	private UiOrderFacade uIorderRestClient;
+	private UiOrderFacade uiOrderRestClient;
 
 	/**
 	 * This does the search for the query built in the {@link #populateQuery(SearchQuery)}, It returns PagedResults of the
@@ -72,7 +72,7 @@ public class SearchOrderStrategy extends AbstractSearchStrategy<OrderQueryObject
 			pageInfo.setNextPage(0);
 			try
 			{
-				final UIOrder order = uIorderRestClient.getUIOrderByOrderId(StringUtils.trim(orderId));
+				final UIOrder order = uiOrderRestClient.getUIOrderByOrderId(StringUtils.trim(orderId));
 				// A found order gives one page with one result.
 				pageInfo.setTotalPages(1);
 				pageInfo.setTotalResults(1);
@@ -93,7 +93,7 @@ public class SearchOrderStrategy extends AbstractSearchStrategy<OrderQueryObject
 		}
 		else
 		{
-			return uIorderRestClient.findOrdersByQuery(queryObject);
+			return uiOrderRestClient.findOrdersByQuery(queryObject);
 		}
 	}
 
