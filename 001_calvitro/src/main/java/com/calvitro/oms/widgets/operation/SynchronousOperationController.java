@@ -95,7 +95,7 @@ public class SynchronousOperationController extends DefaultWidgetController
 	}
 
 	@SocketEvent(socketId = "operation")
-	public void orderSocketInput(final SynchronousOperation operation) // NOSONAR
+	public void operationSocketInput(final SynchronousOperation operation) // NOSONAR
 	{
 		Clients.showBusy(operation.getPendingMessage());
 		// echoEvent runs the handler in a later request, so the client can render the busy overlay
