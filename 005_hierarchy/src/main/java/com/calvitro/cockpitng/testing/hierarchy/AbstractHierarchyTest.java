@@ -85,7 +85,7 @@ public abstract class AbstractHierarchyTest
 		{
 			final Reflections reflections = new Reflections(new ConfigurationBuilder()
 					.forPackages(getTestPackages())
-					.filterInputsBy(input -> matchesTestPackage((String) input))
+					.filterInputsBy(input -> matchesTestPackage(input))
 					.setScanners(new SubTypesScanner(false)));
 
 			// Every scanned class is stored as a subtype of its superclass (Object included) or interfaces.
