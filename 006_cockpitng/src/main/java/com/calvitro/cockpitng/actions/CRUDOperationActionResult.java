@@ -27,22 +27,22 @@ public class CRUDOperationActionResult<O> extends ActionResult<O>
 
 	public static <O> CRUDOperationActionResult created(final O data)
 	{
-		return new CRUDOperationActionResult("success", data, Operation.CREATED);
+		return new CRUDOperationActionResult(SUCCESS, data, Operation.CREATED);
 	}
 
 	public static <O> CRUDOperationActionResult read(final O data)
 	{
-		return new CRUDOperationActionResult("success", data, Operation.READ);
+		return new CRUDOperationActionResult(SUCCESS, data, Operation.READ);
 	}
 
 	public static <O> CRUDOperationActionResult updated(final O data)
 	{
-		return new CRUDOperationActionResult("success", data, Operation.UPDATED);
+		return new CRUDOperationActionResult(SUCCESS, data, Operation.UPDATED);
 	}
 
 	public static <O> CRUDOperationActionResult deleted(final O data)
 	{
-		return new CRUDOperationActionResult("success", data, Operation.DELETED);
+		return new CRUDOperationActionResult(SUCCESS, data, Operation.DELETED);
 	}
 
 	public static <O> CRUDOperationActionResult creationFailed(final O data)
@@ -50,22 +50,22 @@ public class CRUDOperationActionResult<O> extends ActionResult<O>
 		// Failure factories reuse the same operation constant as their success counterparts, so
 		// only the result string, "error" rather than "success", tells a failed creation from a
 		// successful one.
-		return new CRUDOperationActionResult("error", data, Operation.CREATED);
+		return new CRUDOperationActionResult(ERROR, data, Operation.CREATED);
 	}
 
 	public static <O> CRUDOperationActionResult readFailed(final O data)
 	{
-		return new CRUDOperationActionResult("error", data, Operation.READ);
+		return new CRUDOperationActionResult(ERROR, data, Operation.READ);
 	}
 
 	public static <O> CRUDOperationActionResult updateFailed(final O data)
 	{
-		return new CRUDOperationActionResult("error", data, Operation.UPDATED);
+		return new CRUDOperationActionResult(ERROR, data, Operation.UPDATED);
 	}
 
 	public static <O> CRUDOperationActionResult deletionFailed(final O data)
 	{
-		return new CRUDOperationActionResult("error", data, Operation.DELETED);
+		return new CRUDOperationActionResult(ERROR, data, Operation.DELETED);
 	}
 
 	/**
