@@ -10,14 +10,13 @@ public class ClickTrackingModel
 	private String itemI18nKey;
 
 	/**
-	 * The third argument is stored as the item i18n key, despite its parameter name. Values may be
-	 * null.
+	 * Values may be null.
 	 */
-	public ClickTrackingModel(final String targetName, final String itemLabel, final String targetI18nKey)
+	public ClickTrackingModel(final String targetName, final String itemLabel, final String itemI18nKey)
 	{
 		this.targetName = targetName;
 		this.itemLabel = itemLabel;
-		this.itemI18nKey = targetI18nKey;
+		this.itemI18nKey = itemI18nKey;
 	}
 
 	public String getTargetName()
@@ -45,9 +44,9 @@ public class ClickTrackingModel
 		return itemI18nKey;
 	}
 
-	public void setItemI18nKey(final String targetI18nKey)
+	public void setItemI18nKey(final String itemI18nKey)
 	{
-		this.itemI18nKey = targetI18nKey;
+		this.itemI18nKey = itemI18nKey;
 	}
 
 	@Override
