@@ -2,7 +2,7 @@ package com.calvitro.cockpitng.widgets.deeplink.handler.exceptions;
 
 public class FieldReadPermissionException extends Exception
 {
-	private final String filedName;
+	private final String fieldName;
 	private final String typeCode;
 
 	/**
@@ -12,7 +12,7 @@ public class FieldReadPermissionException extends Exception
 	{
 		super(String.format("User %s does not have access to field: %s in type %s", user, field, typeCode));
 		this.typeCode = typeCode;
-		this.filedName = field;
+		this.fieldName = field;
 	}
 
 	public String getTypeCode()
@@ -20,8 +20,8 @@ public class FieldReadPermissionException extends Exception
 		return typeCode;
 	}
 
-	public String getFiledName()
+	public String getFieldName()
 	{
-		return filedName;
+		return fieldName;
 	}
 }

@@ -505,7 +505,7 @@ public class DefaultOpenDeepLinkHandler implements OpenDeepLinkHandler {
 		} else if (e instanceof FieldReadPermissionException) {
 			final FieldReadPermissionException fieldEx = (FieldReadPermissionException) e;
 			getNotificationService().notifyUser(NOTIFICATION_SOURCE, NOTIFICATION_INSUFFICIENT_PERMISSION_TO_FIELD,
-					NotificationEvent.Level.WARNING, fieldEx.getFiledName(), fieldEx.getTypeCode());
+					NotificationEvent.Level.WARNING, fieldEx.getFieldName(), fieldEx.getTypeCode());
 		} else if (e instanceof CockpitConfigurationException) {
 			getNotificationService().notifyUser(NOTIFICATION_SOURCE, NOTIFICATION_CONFIGURATION_ERROR,
 					NotificationEvent.Level.FAILURE);
