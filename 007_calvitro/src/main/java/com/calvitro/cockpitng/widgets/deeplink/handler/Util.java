@@ -48,7 +48,7 @@ public final class Util
 	{
 		if (cockpitProperties == null)
 		{
-			cockpitProperties = (CockpitProperties) BackofficeSpringUtil.getBean("cockpitProperties");
+			cockpitProperties = BackofficeSpringUtil.getBean("cockpitProperties");
 		}
 
 		final String prefix = cockpitProperties.getProperty(PROPERTY_DEEPLINK_PREFIX);

@@ -470,7 +470,7 @@ public class DefaultOpenDeepLinkHandler implements OpenDeepLinkHandler {
 		// The configuration context is built from the component name in the "deepLinkConfigCtx"
 		// widget setting plus the requested type code.
 		final String componentName = wim.getWidgetSettings().getString(DEEP_LINK_COMPONENT_NAME);
-		final DeepLink config = (DeepLink) wim.loadConfiguration(new DefaultConfigContext(componentName, typeCode),
+		final DeepLink config = wim.loadConfiguration(new DefaultConfigContext(componentName, typeCode),
 				DeepLink.class);
 		// An empty mapping list is a configuration error, and so is any entry with an empty source
 		// or target. When sources repeat, the last entry wins.
