@@ -21,17 +21,17 @@ public abstract class AbstractWidgetInfoService implements WidgetInfoService, Se
 
 	@Override
 	public Object getSelectedInfo(final String widgetUId) {
-		final Map storedCollapseStatus = getSelectedInfoCacheByType(getWidgetInfoType());
-		return Objects.nonNull(storedCollapseStatus) ? storedCollapseStatus.get(widgetUId) : null;
+		final Map selectedInfoCache = getSelectedInfoCacheByType(getWidgetInfoType());
+		return Objects.nonNull(selectedInfoCache) ? selectedInfoCache.get(widgetUId) : null;
 	}
 
 	@Override
 	public boolean removeSelectedInfo(final String widgetUId) {
-		final Map storedCollapseStatus = getSelectedInfoCacheByType(getWidgetInfoType());
-		if (Objects.nonNull(storedCollapseStatus))
+		final Map selectedInfoCache = getSelectedInfoCacheByType(getWidgetInfoType());
+		if (Objects.nonNull(selectedInfoCache))
 		{
 			// True reports only that the cache exists, whether or not the key had an entry.
-			storedCollapseStatus.remove(widgetUId);
+			selectedInfoCache.remove(widgetUId);
 			return true;
 		}
 
