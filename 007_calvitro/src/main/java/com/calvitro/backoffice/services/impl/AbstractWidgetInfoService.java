@@ -52,7 +52,7 @@ public abstract class AbstractWidgetInfoService implements WidgetInfoService, Se
 		// Lazy lookup also covers the transient field being null after the service was
 		// deserialized.
 		if (Objects.isNull(cockpitSessionService)) {
-			cockpitSessionService = (CockpitSessionService) BackofficeSpringUtil.getBean("cockpitSessionService");
+			cockpitSessionService = BackofficeSpringUtil.getBean("cockpitSessionService");
 		}
 
 		return cockpitSessionService;
