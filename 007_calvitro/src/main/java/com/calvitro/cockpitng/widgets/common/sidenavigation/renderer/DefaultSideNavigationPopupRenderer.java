@@ -114,9 +114,9 @@ public class DefaultSideNavigationPopupRenderer extends DefaultSideNavigationRen
 		{
 			// Nested nodes exist only inside popups, so the highlight goes on their first-level
 			// ancestor in the main side-navigation tree.
-			final SimpleNode fistLevelRootNode = (SimpleNode)findFistLevelRootNode(navNode);
+			final SimpleNode firstLevelRootNode = (SimpleNode)findFirstLevelRootNode(navNode);
 			final Treeitem rootTreeitem = (Treeitem) rootTree.getItems().stream()
-					.filter(item -> nonNull(item.getValue()) && fistLevelRootNode.equals(((NavigationNodeDecorator) item.getValue()).getTarget()))
+					.filter(item -> nonNull(item.getValue()) && firstLevelRootNode.equals(((NavigationNodeDecorator) item.getValue()).getTarget()))
 					.findFirst().orElse(null);
 			// If no item in the main tree matches, the current highlight stays unchanged.
 			if(rootTreeitem != null)
@@ -130,7 +130,7 @@ public class DefaultSideNavigationPopupRenderer extends DefaultSideNavigationRen
 	 * Walks up to the ancestor whose parent is the root node. The walk assumes the node is not the
 	 * root itself and that its chain reaches a child of the root.
 	 */
-	public NavigationNode findFistLevelRootNode(NavigationNode nodeToSelect)
+	public NavigationNode findFirstLevelRootNode(NavigationNode nodeToSelect)
 	{
 		NavigationNode node = nodeToSelect;
 		while (!node.getParent().getId().equals(ROOT_NODE_ID))
