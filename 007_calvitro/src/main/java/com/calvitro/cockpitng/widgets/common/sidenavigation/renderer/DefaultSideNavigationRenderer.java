@@ -210,7 +210,7 @@ public class DefaultSideNavigationRenderer implements TreeitemRenderer<Navigatio
 		UITools.modifySClass(treeRow, SCLASS_YW_TREE_NODE_SCLASS + (level + 1), true);
 
 		final List<NavigationNode> nodeToSelects = findSelectedNodes(getController().getWidgetInstanceManager().getModel()
-		                                                                    .getValue("selectedNode",
+		                                                                    .getValue(SideNavigationController.SELECTED_NODE,
 		                                                                              NavigationNode.class));
 		// An item is marked selected when its unwrapped node is the selected node or one of its
 		// ancestors, so the parents of a nested selection are highlighted too.
