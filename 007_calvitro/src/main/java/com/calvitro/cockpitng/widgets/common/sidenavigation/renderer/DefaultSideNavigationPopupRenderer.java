@@ -97,7 +97,7 @@ public class DefaultSideNavigationPopupRenderer extends DefaultSideNavigationRen
 		if (CollectionUtils.isEmpty(navNode.getChildren()))
 		{
 			// a leaf closes all open popups, innermost first
-			final List<Component> popups = (List<Component>) parent.getChildren().stream()
+			final List<Component> popups = parent.getChildren().stream()
 					.filter(Popup.class::isInstance)
 					.collect(Collectors.toList());
 			Collections.reverse(popups);
@@ -115,7 +115,7 @@ public class DefaultSideNavigationPopupRenderer extends DefaultSideNavigationRen
 			// Nested nodes exist only inside popups, so the highlight goes on their first-level
 			// ancestor in the main side-navigation tree.
 			final SimpleNode firstLevelRootNode = (SimpleNode)findFirstLevelRootNode(navNode);
-			final Treeitem rootTreeitem = (Treeitem) rootTree.getItems().stream()
+			final Treeitem rootTreeitem = rootTree.getItems().stream()
 					.filter(item -> nonNull(item.getValue()) && firstLevelRootNode.equals(((NavigationNodeDecorator) item.getValue()).getTarget()))
 					.findFirst().orElse(null);
 			// If no item in the main tree matches, the current highlight stays unchanged.

@@ -216,13 +216,13 @@ public class DefaultSideNavigationRenderer implements TreeitemRenderer<Navigatio
 		// ancestors, so the parents of a nested selection are highlighted too.
 		UITools.modifySClass(treeRow, SCLASS_YW_SELECTED_SCLASS,
 		                     !nodeToSelects.isEmpty() && nodeToSelects
-				                     .contains(NavigationNodeDecoratorUtils.unwrap((NavigationNode) treeItem.getValue())));
+				                     .contains(NavigationNodeDecoratorUtils.unwrap(treeItem.getValue())));
 		applyCssForNotAccessibleNodes(treeItem, treeRow);
 	}
 
 	private void applyCssForNotAccessibleNodes(final Treeitem treeItem, final Treerow treerow)
 	{
-		final Object value = NavigationNodeDecoratorUtils.unwrap((NavigationNode) treeItem.getValue());
+		final Object value = NavigationNodeDecoratorUtils.unwrap(treeItem.getValue());
 		if (value instanceof TypeNode)
 		{
 			final TypeNode typeNode = (TypeNode) value;
@@ -282,7 +282,7 @@ public class DefaultSideNavigationRenderer implements TreeitemRenderer<Navigatio
 	@InextensibleMethod
 	NavigationNodeLabelProvider getNavigationNodeLabelProvider()
 	{
-		return (NavigationNodeLabelProvider) BackofficeSpringUtil.getBean(LABEL_PROVIDER_BEAN);
+		return BackofficeSpringUtil.getBean(LABEL_PROVIDER_BEAN);
 	}
 
 }
