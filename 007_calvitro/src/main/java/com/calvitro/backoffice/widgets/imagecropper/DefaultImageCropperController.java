@@ -115,7 +115,7 @@ public class DefaultImageCropperController extends DefaultWidgetController
 		if (Objects.isNull(croppedImage))
 		{
 			// With no crop result, the whole uploaded image is sent instead.
-			croppedImage = (Image) getModel().getValue(UPLOADED_IMAGE_KEY, Image.class);
+			croppedImage = getModel().getValue(UPLOADED_IMAGE_KEY, Image.class);
 		}
 		sendOutput(SOCKET_OUTPUT_CROP_FINISHED, croppedImage);
 		// The output is sent before closeCropper clears the image from the model.
