@@ -123,7 +123,7 @@ public class MultilayoutController extends DefaultWidgetController
 		UITools.modifySClass(firstLayoutBtn, YW_ACTIVE_TRUE_CSS_CLASS, true);
 		UITools.modifySClass(secondLayoutBtn, YW_ACTIVE_TRUE_CSS_CLASS, false);
 		UITools.modifySClass(thirdLayoutBtn, YW_ACTIVE_TRUE_CSS_CLASS, false);
-		this.setValue(MODEL_ACTIVE_LAYOUT, "firstLayout");
+		this.setValue(MODEL_ACTIVE_LAYOUT, FIRST_LAYOUT);
 		// The three shared widget slots are moved under this layout's containers, so the same
 		// widgets show in every layout.
 		firstSlot.setParent(firstLayoutFirstSlot);
@@ -141,7 +141,7 @@ public class MultilayoutController extends DefaultWidgetController
 		UITools.modifySClass(firstLayoutBtn, YW_ACTIVE_TRUE_CSS_CLASS, false);
 		UITools.modifySClass(secondLayoutBtn, YW_ACTIVE_TRUE_CSS_CLASS, true);
 		UITools.modifySClass(thirdLayoutBtn, YW_ACTIVE_TRUE_CSS_CLASS, false);
-		this.setValue(MODEL_ACTIVE_LAYOUT, "secondLayout");
+		this.setValue(MODEL_ACTIVE_LAYOUT, SECOND_LAYOUT);
 		firstSlot.setParent(secondLayoutFirstSlot);
 		secSlot.setParent(secondLayoutSecSlot);
 		thrdSlot.setParent(secondLayoutThirdSlot);
@@ -162,7 +162,7 @@ public class MultilayoutController extends DefaultWidgetController
 		UITools.modifySClass(firstLayoutBtn, YW_ACTIVE_TRUE_CSS_CLASS, false);
 		UITools.modifySClass(secondLayoutBtn, YW_ACTIVE_TRUE_CSS_CLASS, false);
 		UITools.modifySClass(thirdLayoutBtn, YW_ACTIVE_TRUE_CSS_CLASS, true);
-		this.setValue(MODEL_ACTIVE_LAYOUT, "thirdLayout");
+		this.setValue(MODEL_ACTIVE_LAYOUT, THIRD_LAYOUT);
 		thrdSlot.setParent(highlightededWindow$thirdLayoutFirstSlot);
 		// The mode is stored before the window is shown modally, so that a close of the window while
 		// doModal waits (which returns to the first layout) is not overwritten afterwards.
