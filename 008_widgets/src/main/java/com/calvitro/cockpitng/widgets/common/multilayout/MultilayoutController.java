@@ -250,7 +250,7 @@ public class MultilayoutController extends DefaultWidgetController
 	 * Returning to the first layout and reset data when close highlighted window
 	 */
 	@ViewEvent(componentID = COMP_ID_HIGHLIGHTEDED_WINDOW, eventName = Events.ON_CLOSE)
-	public void onClosHighlightedWnd()
+	public void onCloseHighlightedWnd()
 	{
 		// Closing the highlighted window returns to the first layout and moves the slots back
 		// under its containers.
