@@ -660,8 +660,8 @@ public class DualListboxController
 		// off), and 0 rows give -1, which is raised to 0.
 		final int chosenSize = readAlreadyChosenEntities().size();
 		int internalActivePage = chosenSize / getPageSizeRight();
-		final int reminder = chosenSize % getPageSizeRight();
-		if (reminder == 0)
+		final int remainder = chosenSize % getPageSizeRight();
+		if (remainder == 0)
 		{
 			--internalActivePage;
 		}
@@ -782,9 +782,9 @@ public class DualListboxController
 		return selectedCandidateItems;
 	}
 
-	public void setSelectedCandidateItems(final Set<DualListRowData> selecteCandidateItems)
+	public void setSelectedCandidateItems(final Set<DualListRowData> selectedCandidateItems)
 	{
-		this.selectedCandidateItems = selecteCandidateItems;
+		this.selectedCandidateItems = selectedCandidateItems;
 	}
 
 	/**
@@ -797,9 +797,9 @@ public class DualListboxController
 		return selectedChosenItems;
 	}
 
-	public void setSelectedChosenItems(final Set<DualListRowData> selecteChosenItems)
+	public void setSelectedChosenItems(final Set<DualListRowData> selectedChosenItems)
 	{
-		this.selectedChosenItems = selecteChosenItems;
+		this.selectedChosenItems = selectedChosenItems;
 	}
 
 	public boolean isRowDisabled(final DualListRowData row)

@@ -28,7 +28,7 @@ public class ReferenceSelectorController
 
 	protected static final String SOCKET_OUT_DUAL_SEARCH_QUERY = "searchQuery";
 
-	protected static final String SOCKET_OUT_REFERNCE_VALUES = "referenceValues";
+	protected static final String SOCKET_OUT_REFERENCE_VALUES = "referenceValues";
 
 	protected static final String MODEL_INITIAL_REF_CTX = "initial_ref_ctx";
 
@@ -116,7 +116,7 @@ public class ReferenceSelectorController
 		// The three-argument constructor leaves availableData null and singleMode false.
 		final ReferenceSelectorData output = new ReferenceSelectorData(selectedItems, initialRefCtx.getElementType(),
 				initialRefCtx.getQualifier());
-		widgetInstanceManager.sendOutput(SOCKET_OUT_REFERNCE_VALUES, output);
+		widgetInstanceManager.sendOutput(SOCKET_OUT_REFERENCE_VALUES, output);
 	}
 
 	private ReferenceSelectorData getInitialRefContext()

@@ -655,8 +655,8 @@ public class ListViewController extends DefaultWidgetController
 		// If the requested page starts beyond the total, the pager falls back to the first page.
 		// For example, page 4 of size 10 with 30 elements starts at 40 > 30 and becomes page 0.
 		final boolean isValidPageNo = resultPage.getCurrentPage() * resultPage.getPageSize() <= resultSize;
-		final int acivePageNo = isValidPageNo ? resultPage.getCurrentPage() : 0;
-		paging.setActivePage(acivePageNo); //NOSONAR
+		final int activePageNo = isValidPageNo ? resultPage.getCurrentPage() : 0;
+		paging.setActivePage(activePageNo); //NOSONAR
 		itemPanel.setOpen(true);
 		sendOutput(SOCKET_OUT_HEADER_CLICKED, Boolean.TRUE);
 		if (resetSelection) {

@@ -34,8 +34,8 @@ public class SearchAdvancedLayoutBuilder implements LayoutBuilder<SearchConfig>
 	public static final String COMPOSED_CONDITIONS_PARAM = "composed-conditions";
 	private static final String ADV_SEARCH_STATE = "advSearchState";
 	private static final String SEARCH_CONDITION_LABEL_PREFIX = "search.condition.";
-	private static final String YW_CONTIDION_LABEL_SCLASS = "yw-condition-label";
-	private static final String YW_CONTIDION_CNT_SCLASS = "yw-condition-cnt";
+	private static final String YW_CONDITION_LABEL_SCLASS = "yw-condition-label";
+	private static final String YW_CONDITION_CNT_SCLASS = "yw-condition-cnt";
 	private static final String YW_SEARCH_MAIN_CNT_SCLASS = "yw-seach-main-cnt";
 
 	@Override
@@ -50,12 +50,12 @@ public class SearchAdvancedLayoutBuilder implements LayoutBuilder<SearchConfig>
 			for (final Condition condition : searchConfig.getAdvanced().getCondition())
 			{
 				final Div conditionDiv = new Div();
-				conditionDiv.setSclass(YW_CONTIDION_CNT_SCLASS);
+				conditionDiv.setSclass(YW_CONDITION_CNT_SCLASS);
 				final Vlayout conditionInner = new Vlayout();
 				// The label key is the prefix plus the field name; for example, "code" looks up
 				// "search.condition.code".
 				final Label conditionLabel = new Label(instanceManager.getLabel(SEARCH_CONDITION_LABEL_PREFIX + condition.getFieldName()));
-				conditionLabel.setSclass(YW_CONTIDION_LABEL_SCLASS);
+				conditionLabel.setSclass(YW_CONDITION_LABEL_SCLASS);
 				conditionInner.appendChild(conditionLabel);
 				conditionInner.appendChild(createEditorRow(condition, controller, instanceManager));
 				conditionDiv.appendChild(conditionInner);

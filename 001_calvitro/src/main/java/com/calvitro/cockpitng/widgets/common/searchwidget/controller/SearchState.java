@@ -46,7 +46,7 @@ public interface SearchState
 	 */
 	void setCurrentCriteria(List<SearchCriterion> currentCriteria);
 
-	void setInitialCriteria(List<SearchCriterion> intialCriteria);
+	void setInitialCriteria(List<SearchCriterion> initialCriteria);
 
 	/**
 	 * @param typeCode

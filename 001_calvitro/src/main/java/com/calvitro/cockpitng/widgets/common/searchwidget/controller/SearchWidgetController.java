@@ -801,9 +801,9 @@ public class SearchWidgetController extends DefaultWidgetController
 		return ret;
 	}
 
-	private void handleAdvanceSearchValidationMessages(final boolean advSearchAreaVisisblity)
+	private void handleAdvanceSearchValidationMessages(final boolean advSearchAreaVisibility)
 	{
-		new ViolationMessageHandler().handle(searchCnt, advSearchAreaVisisblity);
+		new ViolationMessageHandler().handle(searchCnt, advSearchAreaVisibility);
 	}
 
 	private boolean isAdvancedSearchDefined()

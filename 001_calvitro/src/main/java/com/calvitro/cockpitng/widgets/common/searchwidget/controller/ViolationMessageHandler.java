@@ -15,19 +15,19 @@ import org.zkoss.zul.impl.InputElement;
  */
 class ViolationMessageHandler
 {
-	void handle(final Component parent, final boolean advSearchAreaVisisblity)
+	void handle(final Component parent, final boolean advSearchAreaVisibility)
 	{
-		final Iterable<Component> affectedComponenets = parent.queryAll("*.yw-validation-error");
+		final Iterable<Component> affectedComponents = parent.queryAll("*.yw-validation-error");
 
-		if (affectedComponenets == null)
+		if (affectedComponents == null)
 		{
 			return;
 		}
-		final List<Component> affectedComponentsInternal = Lists.newArrayList(affectedComponenets);
+		final List<Component> affectedComponentsInternal = Lists.newArrayList(affectedComponents);
 
 		// The flag is the area's visibility before the toggle: an area that was visible is being
 		// closed, with its values cleared, so all messages are cleared. Otherwise each is shown again.
-		if (advSearchAreaVisisblity)
+		if (advSearchAreaVisibility)
 		{
 			Clients.clearWrongValue(affectedComponentsInternal);
 		}
