@@ -154,7 +154,7 @@ public class SearchWidgetController extends DefaultWidgetController
 			{
 				// Closing the area clears every filter value and re-sends the query built from the
 				// simple state.
-				clearFilterValues(getSeachConfig());
+				clearFilterValues(getSearchConfig());
 				exposeSearchQuery(getSearchState());
 				searchHeaderIcon.setSclass(SEARCH_HEADER_ICON_SCLASS);
 			}
@@ -188,7 +188,7 @@ public class SearchWidgetController extends DefaultWidgetController
 	{
 		// A new search always starts at page 0. Paging events below keep the page they carry.
 		resetPageNo();
-		handleSearchInteral();
+		handleSearchInternal();
 	}
 
 	@Override
@@ -215,7 +215,7 @@ public class SearchWidgetController extends DefaultWidgetController
 			setValue(MODEL_CURRENT_PAGE, state.getCurrentPage());
 			setValue(MODEL_ASC_ORDER, state.isAscending());
 			setValue(MODEL_SORT_PROPERTY, state.getSortProperty());
-			handleSearchInteral();
+			handleSearchInternal();
 		}
 	}
 
@@ -228,7 +228,7 @@ public class SearchWidgetController extends DefaultWidgetController
 		}
 
 		SearchState searchState = null;
-		SearchConfig config = getSeachConfig();
+		SearchConfig config = getSearchConfig();
 		// A qualifier that is not a simple condition is routed to the advanced state.
 		boolean simpleSearchCondition = isSimpleSearchCondition(referenceData.getQualifier(), config);
 		if (simpleSearchCondition)
@@ -286,7 +286,7 @@ public class SearchWidgetController extends DefaultWidgetController
 		// setting a value on one criterion changes it in both states.
 		setValue(MODEL_ADV_SEARCH_STATE, cloneSearchState(searchState));
 		buildQuery(previousQuery, searchQuery);
-		final SearchConfig searchConfig = getSeachConfig();
+		final SearchConfig searchConfig = getSearchConfig();
 		// A null performInitialSearch counts as false, so an empty query is sent instead.
 		if (searchConfig != null && BooleanUtils.isTrue(searchConfig.isPerformIntialSearch()))
 		{
@@ -380,7 +380,7 @@ public class SearchWidgetController extends DefaultWidgetController
 			final boolean searchBtnDisable = !isAdvancedSearchAreaVisible() && !isSimpleConditionSet()
 					&& !(value instanceof Boolean);
 			switchSearchBtn(searchBtnDisable);
-			final SearchConfig searchConfig = getSeachConfig();
+			final SearchConfig searchConfig = getSearchConfig();
 			// The search is re-run or emptied only for null or an empty collection. A blank string
 			// or a preOrder Boolean only clears the mask and updates the button.
 			if (value == null || emptyCollection)
@@ -505,7 +505,7 @@ public class SearchWidgetController extends DefaultWidgetController
 	 *
 	 * @return search config, which is based on the search type.
 	 */
-	protected SearchConfig getSeachConfig()
+	protected SearchConfig getSearchConfig()
 	{
 		return getValue(MODEL_SEARCH_CONFIG, SearchConfig.class);
 	}
@@ -606,7 +606,7 @@ public class SearchWidgetController extends DefaultWidgetController
 		return null;
 	}
 
-	protected void handleSearchInteral()
+	protected void handleSearchInternal()
 	{
 		final Boolean performedAdvancedSearch = getPerformedAdvancedSearch();
 		// A null performAdvancedSearch counts as true, so the advanced state is used unless a
@@ -808,7 +808,7 @@ public class SearchWidgetController extends DefaultWidgetController
 
 	private boolean isAdvancedSearchDefined()
 	{
-		final SearchConfig searchConfig = getSeachConfig();
+		final SearchConfig searchConfig = getSearchConfig();
 		return searchConfig != null && searchConfig.getAdvanced() != null
 				&& CollectionUtils.isNotEmpty(searchConfig.getAdvanced().getCondition());
 	}
@@ -821,7 +821,7 @@ public class SearchWidgetController extends DefaultWidgetController
 	{
 		if (isSimpleSearchDefined())
 		{
-			final SearchConfig searchConfig = getSeachConfig();
+			final SearchConfig searchConfig = getSearchConfig();
 			for (final Condition searchCondition : searchConfig.getSimple().getCondition())
 			{
 				if (getValue(searchCondition.getFieldName(), Object.class) != null)
@@ -835,7 +835,7 @@ public class SearchWidgetController extends DefaultWidgetController
 
 	private boolean isSimpleSearchDefined()
 	{
-		final SearchConfig searchConfig = getSeachConfig();
+		final SearchConfig searchConfig = getSearchConfig();
 		return searchConfig != null && searchConfig.getSimple() != null;
 	}
 
@@ -858,7 +858,7 @@ public class SearchWidgetController extends DefaultWidgetController
 		{
 			enabledAdvSearchMask();
 		}
-		populateSearchHeadlineLabel(getSeachConfig());
+		populateSearchHeadlineLabel(getSearchConfig());
 		switchSearchBtn(!isAdvancedSearchAreaVisible());
 	}
 
@@ -921,7 +921,7 @@ public class SearchWidgetController extends DefaultWidgetController
 	 */
 	protected void clearSimpleSearchCriterion()
 	{
-		for (final Condition criterion : getSearchConditions(getSeachConfig(), false))
+		for (final Condition criterion : getSearchConditions(getSearchConfig(), false))
 		{
 			setValue(criterion.getFieldName(), null);
 		}
