@@ -5,8 +5,6 @@ import com.calvitro.oms.domain.inventory.ItemStatus;
 import com.calvitro.oms.domain.order.OrderLineQuantityStatus;
 import com.calvitro.oms.domain.rule.RuleShort;
 import com.calvitro.oms.domain.rule.domain.Rule;
-import com.calvitro.oms.domain.rule.domain.RuleAction;
-import com.calvitro.oms.domain.rule.domain.RuleCondition;
 import com.calvitro.oms.domain.rule.enums.RuleParameterKey;
 import com.calvitro.omsadmin.widgets.AbstractOmsAdminVM;
 
@@ -174,15 +172,15 @@ public class OmsInventoryRuleVM extends AbstractOmsAdminVM
 				// is the increment value if that parameter exists, otherwise the
 				// ACTION_INVENTORY_POSITIVE value.
 				ruleShort.setChange(
-						((RuleAction) rule.getRuleActions().get(0)).getParam(RuleParameterKey.ACTION_INVENTORY_INCREMENT_VALUE) != null ?
-								((RuleAction) rule.getRuleActions().get(0)).getParam(RuleParameterKey.ACTION_INVENTORY_INCREMENT_VALUE).getValue() :
-									((RuleAction) rule.getRuleActions().get(0)).getParam(RuleParameterKey.ACTION_INVENTORY_POSITIVE).getValue());
+						rule.getRuleActions().get(0).getParam(RuleParameterKey.ACTION_INVENTORY_INCREMENT_VALUE) != null ?
+								rule.getRuleActions().get(0).getParam(RuleParameterKey.ACTION_INVENTORY_INCREMENT_VALUE).getValue() :
+									rule.getRuleActions().get(0).getParam(RuleParameterKey.ACTION_INVENTORY_POSITIVE).getValue());
 				// The status parameter is read without a null check. The from, to and strategy
 				// parameters fall back to "" when absent.
-				ruleShort.setInventoryStatus(((RuleAction) rule.getRuleActions().get(0)).getParam(RuleParameterKey.ACTION_INVENTORY_STATUS).getValue());
-				ruleShort.setOlqFromStatus(((RuleCondition) rule.getRuleConditions().get(0)).getParam(RuleParameterKey.CONDITION_ORDERLINE_PREVIOUS_STATUS) == null ? "" : ((RuleCondition) rule.getRuleConditions().get(0)).getParam(RuleParameterKey.CONDITION_ORDERLINE_PREVIOUS_STATUS).getValue());
-				ruleShort.setOlqToStatus(((RuleCondition) rule.getRuleConditions().get(0)).getParam(RuleParameterKey.CONDITION_ORDERLINE_CURRENT_STATUS) == null ? "" : ((RuleCondition) rule.getRuleConditions().get(0)).getParam(RuleParameterKey.CONDITION_ORDERLINE_CURRENT_STATUS).getValue());
-				ruleShort.setUpdateStrategy(((RuleAction) rule.getRuleActions().get(0)).getParam(RuleParameterKey.ACTION_INVENTORY_STRATEGY)==null? "" :((RuleAction) rule.getRuleActions().get(0)).getParam(RuleParameterKey.ACTION_INVENTORY_STRATEGY).getValue());
+				ruleShort.setInventoryStatus(rule.getRuleActions().get(0).getParam(RuleParameterKey.ACTION_INVENTORY_STATUS).getValue());
+				ruleShort.setOlqFromStatus(rule.getRuleConditions().get(0).getParam(RuleParameterKey.CONDITION_ORDERLINE_PREVIOUS_STATUS) == null ? "" : rule.getRuleConditions().get(0).getParam(RuleParameterKey.CONDITION_ORDERLINE_PREVIOUS_STATUS).getValue());
+				ruleShort.setOlqToStatus(rule.getRuleConditions().get(0).getParam(RuleParameterKey.CONDITION_ORDERLINE_CURRENT_STATUS) == null ? "" : rule.getRuleConditions().get(0).getParam(RuleParameterKey.CONDITION_ORDERLINE_CURRENT_STATUS).getValue());
+				ruleShort.setUpdateStrategy(rule.getRuleActions().get(0).getParam(RuleParameterKey.ACTION_INVENTORY_STRATEGY)==null? "" :rule.getRuleActions().get(0).getParam(RuleParameterKey.ACTION_INVENTORY_STRATEGY).getValue());
 				this.ruleList.add(ruleShort);
 			}
 		}
