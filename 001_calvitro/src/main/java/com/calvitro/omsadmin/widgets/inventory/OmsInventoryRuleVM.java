@@ -165,23 +165,23 @@ public class OmsInventoryRuleVM extends AbstractOmsAdminVM
 			for (final Rule rule : ruleList)
 			{
 
-				final InventoryRuleHelper ruleShort = new InventoryRuleHelper();
+				final InventoryRuleHelper ruleRow = new InventoryRuleHelper();
 
-				ruleShort.setRuleId(rule.getRuleId());
+				ruleRow.setRuleId(rule.getRuleId());
 				// Only the first action and the first condition of each rule are read. The change
 				// is the increment value if that parameter exists, otherwise the
 				// ACTION_INVENTORY_POSITIVE value.
-				ruleShort.setChange(
+				ruleRow.setChange(
 						rule.getRuleActions().get(0).getParam(RuleParameterKey.ACTION_INVENTORY_INCREMENT_VALUE) != null ?
 								rule.getRuleActions().get(0).getParam(RuleParameterKey.ACTION_INVENTORY_INCREMENT_VALUE).getValue() :
 									rule.getRuleActions().get(0).getParam(RuleParameterKey.ACTION_INVENTORY_POSITIVE).getValue());
 				// The status parameter is read without a null check. The from, to and strategy
 				// parameters fall back to "" when absent.
-				ruleShort.setInventoryStatus(rule.getRuleActions().get(0).getParam(RuleParameterKey.ACTION_INVENTORY_STATUS).getValue());
-				ruleShort.setOlqFromStatus(rule.getRuleConditions().get(0).getParam(RuleParameterKey.CONDITION_ORDERLINE_PREVIOUS_STATUS) == null ? "" : rule.getRuleConditions().get(0).getParam(RuleParameterKey.CONDITION_ORDERLINE_PREVIOUS_STATUS).getValue());
-				ruleShort.setOlqToStatus(rule.getRuleConditions().get(0).getParam(RuleParameterKey.CONDITION_ORDERLINE_CURRENT_STATUS) == null ? "" : rule.getRuleConditions().get(0).getParam(RuleParameterKey.CONDITION_ORDERLINE_CURRENT_STATUS).getValue());
-				ruleShort.setUpdateStrategy(rule.getRuleActions().get(0).getParam(RuleParameterKey.ACTION_INVENTORY_STRATEGY)==null? "" :rule.getRuleActions().get(0).getParam(RuleParameterKey.ACTION_INVENTORY_STRATEGY).getValue());
-				this.ruleList.add(ruleShort);
+				ruleRow.setInventoryStatus(rule.getRuleActions().get(0).getParam(RuleParameterKey.ACTION_INVENTORY_STATUS).getValue());
+				ruleRow.setOlqFromStatus(rule.getRuleConditions().get(0).getParam(RuleParameterKey.CONDITION_ORDERLINE_PREVIOUS_STATUS) == null ? "" : rule.getRuleConditions().get(0).getParam(RuleParameterKey.CONDITION_ORDERLINE_PREVIOUS_STATUS).getValue());
+				ruleRow.setOlqToStatus(rule.getRuleConditions().get(0).getParam(RuleParameterKey.CONDITION_ORDERLINE_CURRENT_STATUS) == null ? "" : rule.getRuleConditions().get(0).getParam(RuleParameterKey.CONDITION_ORDERLINE_CURRENT_STATUS).getValue());
+				ruleRow.setUpdateStrategy(rule.getRuleActions().get(0).getParam(RuleParameterKey.ACTION_INVENTORY_STRATEGY)==null? "" :rule.getRuleActions().get(0).getParam(RuleParameterKey.ACTION_INVENTORY_STRATEGY).getValue());
+				this.ruleList.add(ruleRow);
 			}
 		}
 		catch (final HybrisSystemException exception)
@@ -198,20 +198,20 @@ public class OmsInventoryRuleVM extends AbstractOmsAdminVM
 	 */
 	private boolean isCorrectRule()
 	{
-		boolean isCorrectFormula = true;
+		boolean isCorrectRule = true;
 		if (selectedInventoryStatus == null || selectedOLQPreviousStatus == null || selectedOLQCurrentStatus == null || updateStrategy == null)
 		{
-			isCorrectFormula = false;
+			isCorrectRule = false;
 		}
 		else
 		{
 			if (StringUtils.isBlank(selectedInventoryChangeValue) || StringUtils.isBlank(selectedInventoryStatus.getStatusCode())
 					|| StringUtils.isBlank(selectedOLQPreviousStatus.getStatusCode()) || StringUtils.isBlank(selectedOLQCurrentStatus.getStatusCode()) || StringUtils.isBlank(updateStrategy))
 			{
-				isCorrectFormula = false;
+				isCorrectRule = false;
 			}
 		}
-		return isCorrectFormula;
+		return isCorrectRule;
 	}
 
 	private void resetForm()
