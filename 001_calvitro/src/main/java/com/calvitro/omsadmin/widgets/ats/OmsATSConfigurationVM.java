@@ -302,7 +302,7 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 		// A confirmed Revert reverts whatever the fields hold.
 		if (!saveState)
 		{
-			return saveOrdUpdate(null);
+			return saveOrUpdate(null);
 		}
 		if (!isAtsIdCorrect())
 		{
@@ -361,10 +361,10 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 		newFormula.setName(atsName);
 		newFormula.setDescription(atsDescription);
 
-		return saveOrdUpdate(newFormula);
+		return saveOrUpdate(newFormula);
 	}
 
-	private boolean saveOrdUpdate(final AtsFormula newFormula)
+	private boolean saveOrUpdate(final AtsFormula newFormula)
 	{
 		// When saveState is false, the confirmation was for Revert. The loaded formula is
 		// reapplied, or the widget is reset if none was loaded, and nothing is stored.
@@ -622,7 +622,7 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 	{ "confirmMessage", "confirmButtonLabel" })
 	public void showConfirm(@BindingParam("save") final Boolean saveState)
 	{
-		// Remembered for saveOrdUpdate, which decides between storing and reverting.
+		// Remembered for saveOrUpdate, which decides between storing and reverting.
 		this.saveState = saveState;
 		if (this.saveState)
 		{
