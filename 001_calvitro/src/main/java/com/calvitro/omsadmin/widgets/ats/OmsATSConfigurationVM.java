@@ -428,11 +428,11 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 	public void updateOperation(@BindingParam("index") final Integer index, @BindingParam("operation") final String operation)
 	{
 		emptyMessages();
-		final int ind = operationsList.indexOf(operation);
+		final int operationIndex = operationsList.indexOf(operation);
 
-		// ind is -1 when the operation is not in operationsList.
+		// operationIndex is -1 when the operation is not in operationsList.
 		selectedKeys.set(index, operation);
-		selectedIndexesList.set(index, ind);
+		selectedIndexesList.set(index, operationIndex);
 
 		enableButtons();
 	}
@@ -453,12 +453,12 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 		emptyMessages();
 		// The index is taken from statusList, whose header entries make it differ from the
 		// position within its own status group.
-		final int ind = statusList.indexOf(entity);
+		final int statusIndex = statusList.indexOf(entity);
 		if (entity instanceof ItemStatus)
 		{
 			// Keys take the forms "I[code]", "F[code]" and "O[code]". An empty key stands for a
 			// header entry.
-			String temp = "I[" + ((ItemStatus) entity).getStatusCode() + "]";
+			String key = "I[" + ((ItemStatus) entity).getStatusCode() + "]";
 			final ItemStatus itemStatus = (ItemStatus) entity;
 			//if it is future ats then remove the "F_" prefix
 			String statusCode = itemStatus.getStatusCode();
@@ -471,14 +471,14 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 			// The header entry yields an empty key so that save rejects it.
 			if (COMBOITEMHEADER.equals(itemStatus.getStatusCode()))
 			{
-				temp = "";
+				key = "";
 			}
 			else if (itemStatus.getDescription().startsWith(getWidgetInstanceManager().getLabel(FUTURE_LABEL)))
 			{
-				temp = "F[" + statusCode + "]";
+				key = "F[" + statusCode + "]";
 			}
 
-			selectedKeys.set(index, temp);
+			selectedKeys.set(index, key);
 		}
 		else if (entity instanceof OrderLineQuantityStatus)
 		{
@@ -493,7 +493,7 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 			}
 		}
 
-		selectedIndexesList.set(index, ind);
+		selectedIndexesList.set(index, statusIndex);
 
 		enableButtons();
 	}
@@ -563,12 +563,12 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 			localizedDescriptionsList.add(copiedItemStatus.getDescription());
 		}
 
-		final OrderLineQuantityStatus dummyInventoryStatus = new OrderLineQuantityStatus();
+		final OrderLineQuantityStatus dummyOlqStatus = new OrderLineQuantityStatus();
 		final String description = getWidgetInstanceManager().getLabel("dummy.label.olqstatus");
-		dummyInventoryStatus.setDescription(description);
-		dummyInventoryStatus.setStatusCode(COMBOITEMHEADER);
-		statusList.add(dummyInventoryStatus);
-		localizedDescriptionsList.add(dummyInventoryStatus.getDescription());
+		dummyOlqStatus.setDescription(description);
+		dummyOlqStatus.setStatusCode(COMBOITEMHEADER);
+		statusList.add(dummyOlqStatus);
+		localizedDescriptionsList.add(dummyOlqStatus.getDescription());
 
 		olqStatusList = getOrderFacade().findAllOrderLineQuantityStatuses();
 		// These objects are added to statusList as they are held in olqStatusList, and
@@ -716,9 +716,9 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 		// Splitting on "]" gives one token per status, with the preceding operation left in front.
 		// For example, "I[ATR]-I[VFT]" gives "I[ATR" and "-I[VFT".
 		final StringTokenizer stringTokenizer = new StringTokenizer(formula, "]", false);
-		final int itemCountHalfCount = stringTokenizer.countTokens();
+		final int statusCount = stringTokenizer.countTokens();
 		// Two statuses give 2 * 2 - 1 = 3 slots: ComboBox, operation, ComboBox.
-		final int itemCount = (2 * itemCountHalfCount - 1); //one ComboBox per status plus one operation between each two of them
+		final int itemCount = (2 * statusCount - 1); //one ComboBox per status plus one operation between each two of them
 		formulaItemCount = itemCount;
 		for (int i = 0; i < itemCount; i++)
 		{
@@ -749,19 +749,19 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 		updateSelectedIndexes(operationIndexes, entityIndexes, itemCount);
 	}
 
-	private void updateSelectedIndexes(final List<Integer> operationIndexes, final List<Integer> parsedStatuses,
+	private void updateSelectedIndexes(final List<Integer> operationIndexes, final List<Integer> entityIndexes,
 			final int itemCount)
 	{
-		int control = 0;//counts the statuses already placed (incremented to point to the next status of the list)
-		int control2 = 0;//same for the operations
+		int statusPosition = 0;//counts the statuses already placed (incremented to point to the next status of the list)
+		int operationPosition = 0;//same for the operations
 
 		for (int index = 0; index < itemCount; index++)
 		{
 			// Even slots take the next parsed status and odd slots the next parsed operation.
 			if (index % 2 == 0)
 			{
-				selectedIndexesList.set(index, parsedStatuses.get(control));
-				final Object statusObject = statusList.get(parsedStatuses.get(control));
+				selectedIndexesList.set(index, entityIndexes.get(statusPosition));
+				final Object statusObject = statusList.get(entityIndexes.get(statusPosition));
 				String status;
 				if (statusObject instanceof ItemStatus)
 				{
@@ -786,13 +786,13 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 					status = "O[" + ((OrderLineQuantityStatus) statusObject).getStatusCode() + "]";
 				}
 				selectedKeys.set(index, status);
-				control++;
+				statusPosition++;
 			}
 			else
 			{
-				selectedIndexesList.set(index, operationIndexes.get(control2));
-				selectedKeys.set(index, operationsList.get(operationIndexes.get(control2)));
-				control2++;
+				selectedIndexesList.set(index, operationIndexes.get(operationPosition));
+				selectedKeys.set(index, operationsList.get(operationIndexes.get(operationPosition)));
+				operationPosition++;
 			}
 		}
 	}
@@ -824,9 +824,9 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 			final int bracketIndex = status.indexOf('[');
 			// The letter just before "[" gives the kind of status, and the text after "[" gives
 			// the code. For example, "+I[VFT" gives "I" and "VFT".
-			final String split = status.substring(bracketIndex - 1, bracketIndex);
-			final String split2 = status.substring(bracketIndex + 1, status.length());
-			switch (split)
+			final String kind = status.substring(bracketIndex - 1, bracketIndex);
+			final String code = status.substring(bracketIndex + 1, status.length());
+			switch (kind)
 			{
 				case "I":
 				case "F":
@@ -838,12 +838,12 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 							// Codes are compared case-insensitively, both as written and with the
 							// "F_" prefix. The future-label check below then keeps only the plain
 							// status for "I" and only the future copy for "F".
-							if (split2.equalsIgnoreCase(((ItemStatus) itemStatus).getStatusCode())
-									|| (FUTURE_PREFIX + split2).equalsIgnoreCase(((ItemStatus) itemStatus).getStatusCode()))
+							if (code.equalsIgnoreCase(((ItemStatus) itemStatus).getStatusCode())
+									|| (FUTURE_PREFIX + code).equalsIgnoreCase(((ItemStatus) itemStatus).getStatusCode()))
 							{
 								final boolean isFutureStatus = ((ItemStatus) itemStatus).getDescription().startsWith(
 										getWidgetInstanceManager().getLabel(FUTURE_LABEL));
-								if (split.equals("F") && isFutureStatus || split.equals("I") && !isFutureStatus)
+								if (kind.equals("F") && isFutureStatus || kind.equals("I") && !isFutureStatus)
 								{
 									entityIndexes.add(index);
 								}
@@ -856,7 +856,7 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 				case "O":
 					for (final OrderLineQuantityStatus orderLineQuantityStatus : olqStatusList)
 					{
-						if (split2.equalsIgnoreCase(orderLineQuantityStatus.getStatusCode()))
+						if (code.equalsIgnoreCase(orderLineQuantityStatus.getStatusCode()))
 						{
 							// The index is looked up in statusList, not olqStatusList, because
 							// selections index statusList.
