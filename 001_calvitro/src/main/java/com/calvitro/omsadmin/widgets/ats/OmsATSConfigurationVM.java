@@ -488,8 +488,7 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 			}
 			else
 			{
-				final String temp = "O[" + ((OrderLineQuantityStatus) entity).getStatusCode() + "]";
-				selectedKeys.set(index, temp);
+				selectedKeys.set(index, "O[" + ((OrderLineQuantityStatus) entity).getStatusCode() + "]");
 			}
 		}
 
@@ -564,8 +563,7 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 		}
 
 		final OrderLineQuantityStatus dummyOlqStatus = new OrderLineQuantityStatus();
-		final String description = getWidgetInstanceManager().getLabel("dummy.label.olqstatus");
-		dummyOlqStatus.setDescription(description);
+		dummyOlqStatus.setDescription(getWidgetInstanceManager().getLabel("dummy.label.olqstatus"));
 		dummyOlqStatus.setStatusCode(COMBOITEMHEADER);
 		statusList.add(dummyOlqStatus);
 		localizedDescriptionsList.add(dummyOlqStatus.getDescription());
@@ -860,8 +858,7 @@ public class OmsATSConfigurationVM extends AbstractOmsAdminVM
 						{
 							// The index is looked up in statusList, not olqStatusList, because
 							// selections index statusList.
-							final int index2 = statusList.indexOf(orderLineQuantityStatus);
-							entityIndexes.add(index2);
+							entityIndexes.add(statusList.indexOf(orderLineQuantityStatus));
 						}
 					}
 					break;
