@@ -162,8 +162,7 @@ public class OmsOrderLineQuantityStatusManagerVM extends AbstractOmsAdminVM
 		{
 			if (disabled)
 			{
-				final String description = currentOlqLocalizedDescription;
-				currentOlqStatus.setDescription(description);
+				currentOlqStatus.setDescription(currentOlqLocalizedDescription);
 				currentOlqStatus.setStatusCode(statusCode);
 				currentOlqStatus.setActive(active);
 
@@ -192,9 +191,8 @@ public class OmsOrderLineQuantityStatusManagerVM extends AbstractOmsAdminVM
 				// and nothing is created.
 				if (StringUtils.isNotBlank(statusCode))
 				{
-					final String description = currentOlqLocalizedDescription;
 					currentOlqStatus.setStatusCode(statusCode);
-					currentOlqStatus.setDescription(description);
+					currentOlqStatus.setDescription(currentOlqLocalizedDescription);
 					currentOlqStatus.setActive(active);
 					try
 					{
