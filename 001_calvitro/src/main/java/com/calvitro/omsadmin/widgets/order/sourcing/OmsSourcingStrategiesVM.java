@@ -81,8 +81,7 @@ public class OmsSourcingStrategiesVM extends AbstractOmsAdminVM {
      */
 	private List<String> getAllSourcingStrategies() {
 		// Copied so that removeAll on the unassigned list does not change the facade's collection.
-		List<String> allSourcingLocationComparators = new ArrayList<>(getPreferenceInternalFacade().findAllSourcingLocationComparators());
-		return allSourcingLocationComparators;
+		return new ArrayList<>(getPreferenceInternalFacade().findAllSourcingLocationComparators());
 	}
 	
     /*
