@@ -35,8 +35,8 @@ public class AttributeConfigurationVM extends AbstractOmsAdminVM
 
 	public static final String MANDATORY_FIELD_MISSING = "messages.error.missingfield";
 	public static final String ACTION_SUCCESS_ICON = "z-msgbox z-msgbox-success";
-	public static final String ACTION_FAILURE_MESSAGE_DESCRIPTIONS = "messages.success.descriptions";
-	public static final String ACTION_FAILURE_MESSAGE_ENABLED = "messages.success.enabledstatus";
+	public static final String ACTION_SUCCESS_MESSAGE_DESCRIPTIONS = "messages.success.descriptions";
+	public static final String ACTION_SUCCESS_MESSAGE_ENABLED = "messages.success.enabledstatus";
 	public static final String ACTION_SUCCESS_MESSAGE = "messages.success.updated";
 	private Preferences preferences;
 	private List<Locale> listOfLocales;
@@ -134,11 +134,11 @@ public class AttributeConfigurationVM extends AbstractOmsAdminVM
 		{
 			final ConfigContext context = new DefaultConfigContext("attribute-configuration");
 			preferences = (Preferences) getWidgetInstanceManager().loadConfiguration(context, Preferences.class);
-			final Preference tempPreference = new Preference();
+			final Preference newPreference = new Preference();
 			// Requires selectedTenantPreference to be set. loadAllTenantPreferences makes it the
 			// first OMS preference.
-			tempPreference.setId(selectedTenantPreference.getId());
-			tempPreference.setEnabled(selectedTenantPreference.getEnabled());
+			newPreference.setId(selectedTenantPreference.getId());
+			newPreference.setEnabled(selectedTenantPreference.getEnabled());
 			// Ids are matched ignoring case, so "Foo" counts as already present when "foo" is
 			// configured.
 			boolean preferenceExists = false;
@@ -153,7 +153,7 @@ public class AttributeConfigurationVM extends AbstractOmsAdminVM
 			// and errorMessage stay as they were.
 			if (!preferenceExists)
 			{
-				preferences.getPreference().add(tempPreference);
+				preferences.getPreference().add(newPreference);
 				getWidgetInstanceManager().storeConfiguration(context, preferences);
 				refresh();
 			}
@@ -243,11 +243,11 @@ public class AttributeConfigurationVM extends AbstractOmsAdminVM
 					// Pads every configured locale that has no text with an empty string, so each
 					// locale has an entry to edit. This writes into the map returned by the
 					// facade.
-					for (final Locale tempLocale : listOfLocales)
+					for (final Locale locale : listOfLocales)
 					{
-						if (!mapOfLocalizedDescriptions.keySet().contains(tempLocale))
+						if (!mapOfLocalizedDescriptions.keySet().contains(locale))
 						{
-							mapOfLocalizedDescriptions.put(tempLocale, StringUtils.EMPTY);
+							mapOfLocalizedDescriptions.put(locale, StringUtils.EMPTY);
 						}
 					}
 					mapOfLocalizedDescriptions = sortMapByLocale(mapOfLocalizedDescriptions);
@@ -464,11 +464,11 @@ public class AttributeConfigurationVM extends AbstractOmsAdminVM
 
 		if (!updatedDescriptions.isEmpty())
 		{
-			buildSuccessMessage(updatedDescriptions, successMessage, ACTION_FAILURE_MESSAGE_DESCRIPTIONS);
+			buildSuccessMessage(updatedDescriptions, successMessage, ACTION_SUCCESS_MESSAGE_DESCRIPTIONS);
 		}
 		if (!updatedTenants.isEmpty())
 		{
-			buildSuccessMessage(updatedTenants, successMessage, ACTION_FAILURE_MESSAGE_ENABLED);
+			buildSuccessMessage(updatedTenants, successMessage, ACTION_SUCCESS_MESSAGE_ENABLED);
 		}
 		// The popup shows only the generic success label. The assembled list of ids is not
 		// displayed.
@@ -516,11 +516,11 @@ public class AttributeConfigurationVM extends AbstractOmsAdminVM
 	/**
 	 * Pops up the messagebox window to show success or error messages after storing the preferences into OMS DB
 	 * 
-	 * @param successMessage
+	 * @param message
 	 */
-	protected void showPopup(final String successMessage, final String title, final int button, final String iconCSS)
+	protected void showPopup(final String message, final String title, final int button, final String iconCSS)
 	{
-		Messagebox.show(successMessage, title, button, iconCSS);
+		Messagebox.show(message, title, button, iconCSS);
 	}
 
 	/**
