@@ -290,10 +290,7 @@ public class AttributeConfigurationVM extends AbstractOmsAdminVM
 					{
 						// The whole locale is compared, language first, so two locales with the same
 						// language but different countries both stay in the TreeMap.
-						final String localeCode = locale1.toString();
-						final String localeCode2 = locale2.toString();
-
-						return localeCode.compareTo(localeCode2);
+						return locale1.toString().compareTo(locale2.toString());
 					}
 				}
 			}
