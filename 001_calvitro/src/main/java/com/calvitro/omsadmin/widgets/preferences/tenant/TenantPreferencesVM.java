@@ -143,7 +143,7 @@ public class TenantPreferencesVM extends AbstractOmsAdminVM
 	final String filter, @BindingParam("columnNumber")
 	final int columnNumber)
 	{
-		preferences = getFilteredFormulas(filter, columnNumber);
+		preferences = getFilteredPreferences(filter, columnNumber);
 	}
 
 	@Command
@@ -162,11 +162,11 @@ public class TenantPreferencesVM extends AbstractOmsAdminVM
 	}
 
 	/**
-	 * Filters formulas based on given filter and column (1=ID, 2=Value, 3=Description).
+	 * Filters preferences based on given filter and column (1=ID, 2=Value, 3=Description).
 	 * 
 	 * @return Preferences
 	 */
-	public Preferences getFilteredFormulas(final String filter, final int columnNumber)
+	public Preferences getFilteredPreferences(final String filter, final int columnNumber)
 	{
 		// This is the same instance as the field, not a copy. setPreference below changes the
 		// bound object in place, which is why the unfiltered list is kept separately in
@@ -206,14 +206,14 @@ public class TenantPreferencesVM extends AbstractOmsAdminVM
 	{
 		List<Preference> filteredList = new ArrayList<>();
 
-		for (Preference tenantPreference : preferenceList)
+		for (Preference preference : preferenceList)
 		{
 			// Case-insensitive substring match, with both sides lowered using the current cockpit
 			// locale; for example filter "SHIP" matches id "maxShipments".
-			if (tenantPreference.getId().toLowerCase(cockpitLocaleService.getCurrentLocale())
+			if (preference.getId().toLowerCase(cockpitLocaleService.getCurrentLocale())
 					.contains(filter.toLowerCase(cockpitLocaleService.getCurrentLocale())))
 			{
-				filteredList.add(tenantPreference);
+				filteredList.add(preference);
 			}
 		}
 		return filteredList;
@@ -223,15 +223,15 @@ public class TenantPreferencesVM extends AbstractOmsAdminVM
 	{
 		List<Preference> filteredList = new ArrayList<>();
 
-		for (Preference tenantPreference : preferenceList)
+		for (Preference preference : preferenceList)
 		{
 			// Value and description come from the stored tenant preference looked up by the
 			// configured id, not from the configuration entry; an id with none stored does not match.
-			if (tenantPreferenceMap.containsKey(tenantPreference.getId())
-					&& tenantPreferenceMap.get(tenantPreference.getId()).getValue().toLowerCase(cockpitLocaleService.getCurrentLocale())
+			if (tenantPreferenceMap.containsKey(preference.getId())
+					&& tenantPreferenceMap.get(preference.getId()).getValue().toLowerCase(cockpitLocaleService.getCurrentLocale())
 					.contains(filter.toLowerCase(cockpitLocaleService.getCurrentLocale())))
 			{
-				filteredList.add(tenantPreference);
+				filteredList.add(preference);
 			}
 		}
 		return filteredList;
@@ -241,14 +241,14 @@ public class TenantPreferencesVM extends AbstractOmsAdminVM
 	{
 		List<Preference> filteredList = new ArrayList<>();
 
-		for (Preference tenantPreference : preferenceList)
+		for (Preference preference : preferenceList)
 		{
-			if (tenantPreferenceMap.containsKey(tenantPreference.getId())
-					&& tenantPreferenceMap.get(tenantPreference.getId()).getDescription()
+			if (tenantPreferenceMap.containsKey(preference.getId())
+					&& tenantPreferenceMap.get(preference.getId()).getDescription()
 					.toLowerCase(cockpitLocaleService.getCurrentLocale())
 					.contains(filter.toLowerCase(cockpitLocaleService.getCurrentLocale())))
 			{
-				filteredList.add(tenantPreference);
+				filteredList.add(preference);
 			}
 		}
 		return filteredList;
