@@ -116,12 +116,12 @@ public class OmsInventoryListStatusVM extends AbstractOmsAdminVM
 		// keeps every status.
 		fetchData();
 		final List<ItemStatus> filteredList = new ArrayList<ItemStatus>();
-		for (final ItemStatus f : listOfItemStatus)
+		for (final ItemStatus itemStatus : listOfItemStatus)
 		{
-			if (f.getStatusCode().toLowerCase(cockpitLocaleService.getCurrentLocale())
+			if (itemStatus.getStatusCode().toLowerCase(cockpitLocaleService.getCurrentLocale())
 					.contains(filter.toLowerCase(cockpitLocaleService.getCurrentLocale())))
 			{
-				filteredList.add(f);
+				filteredList.add(itemStatus);
 			}
 		}
 		return filteredList;
