@@ -83,13 +83,13 @@ public abstract class AbstractDropdownEditor<T> extends AbstractCockpitEditorRen
     private void handleOkEvent(final EditorListener<T> listener, final Combobox editorView) {
         final Comboitem selectedItem = editorView.getSelectedItem();
         // With no selected item the listener receives null.
-        listener.onValueChanged(editorView.getSelectedItem() == null ? null : (T) selectedItem.getValue());
+        listener.onValueChanged(editorView.getSelectedItem() == null ? null : selectedItem.getValue());
         listener.onEditorEvent("enter_pressed");
     }
 
     private void handleChangeEvent(final EditorListener<T> listener, final Combobox editorView) {
         final Comboitem selectedItem = editorView.getSelectedItem();
-        listener.onValueChanged(editorView.getSelectedItem() == null ? null : (T) selectedItem.getValue());
+        listener.onValueChanged(editorView.getSelectedItem() == null ? null : selectedItem.getValue());
     }
 
     protected abstract List<T> getAvailableValues();
