@@ -111,7 +111,7 @@ public class AttributeConfigurationVM extends AbstractOmsAdminVM
 		final ConfigContext context = new DefaultConfigContext("attribute-configuration");
 		try
 		{
-			preferences = (Preferences) getWidgetInstanceManager().loadConfiguration(context, Preferences.class);
+			preferences = getWidgetInstanceManager().loadConfiguration(context, Preferences.class);
 			getWidgetInstanceManager().storeConfiguration(context, preferences);
 			return true;
 		}
@@ -133,7 +133,7 @@ public class AttributeConfigurationVM extends AbstractOmsAdminVM
 		try
 		{
 			final ConfigContext context = new DefaultConfigContext("attribute-configuration");
-			preferences = (Preferences) getWidgetInstanceManager().loadConfiguration(context, Preferences.class);
+			preferences = getWidgetInstanceManager().loadConfiguration(context, Preferences.class);
 			final Preference newPreference = new Preference();
 			// Requires selectedTenantPreference to be set. loadAllTenantPreferences makes it the
 			// first OMS preference.
@@ -179,7 +179,7 @@ public class AttributeConfigurationVM extends AbstractOmsAdminVM
 		try
 		{
 			final ConfigContext context = new DefaultConfigContext("attribute-configuration");
-			preferences = (Preferences) getWidgetInstanceManager().loadConfiguration(context, Preferences.class);
+			preferences = getWidgetInstanceManager().loadConfiguration(context, Preferences.class);
 			// This placeholder is what gets passed to remove when no id matches.
 			Preference preferenceToRemove = new Preference();
 			for (final Preference preference : this.getPreferences().getPreference())

@@ -81,7 +81,7 @@ public class TenantPreferencesVM extends AbstractOmsAdminVM
 		ConfigContext newContext = new DefaultConfigContext("tenant-preferences");
 		try
 		{
-			preferences = (Preferences) getWidgetInstanceManager().loadConfiguration(newContext, Preferences.class);
+			preferences = getWidgetInstanceManager().loadConfiguration(newContext, Preferences.class);
 			preferenceList = preferences.getPreference();
 
 			List<TenantPreference> listOfTenantPreferences = getPreferenceFacade().findAllTenantPreferences();
