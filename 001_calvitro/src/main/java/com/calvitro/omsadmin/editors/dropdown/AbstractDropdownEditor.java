@@ -77,14 +77,14 @@ public abstract class AbstractDropdownEditor<T> extends AbstractCockpitEditorRen
         ((ListModelList<T>) editorView.getModel()).clearSelection();
         selectValue(editorView, value);
         listener.onValueChanged(value);
-        listener.onEditorEvent("escape_pressed");
+        listener.onEditorEvent(EditorListener.ESCAPE_PRESSED);
     }
 
     private void handleOkEvent(final EditorListener<T> listener, final Combobox editorView) {
         final Comboitem selectedItem = editorView.getSelectedItem();
         // With no selected item the listener receives null.
         listener.onValueChanged(editorView.getSelectedItem() == null ? null : selectedItem.getValue());
-        listener.onEditorEvent("enter_pressed");
+        listener.onEditorEvent(EditorListener.ENTER_PRESSED);
     }
 
     private void handleChangeEvent(final EditorListener<T> listener, final Combobox editorView) {
