@@ -61,7 +61,7 @@ public class OmsAtsConfigurationListVM extends AbstractOmsAdminVM
 		catch (final HybrisSystemException e)
 		{
 			Messagebox.show(exceptionLocalizationUtil.getLocalizedMessage(e), null, Messagebox.OK,
-					"z-messagebox-icon z-messagebox-error", 0, null);
+					Messagebox.ERROR, 0, null);
 		}
 	}
 

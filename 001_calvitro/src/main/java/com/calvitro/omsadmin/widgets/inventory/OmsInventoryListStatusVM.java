@@ -100,7 +100,7 @@ public class OmsInventoryListStatusVM extends AbstractOmsAdminVM
 		{
 			Messagebox
 					.show(getExceptionLocalizationUtil().getLocalizedMessage(exception), "Inventory Status Retrival",
-							Messagebox.OK, "z-messagebox-icon z-messagebox-error");
+							Messagebox.OK, Messagebox.ERROR);
 		}
 	}
 

@@ -478,7 +478,7 @@ public class AttributeConfigurationVM extends AbstractOmsAdminVM
 		if (!errorMessage.isEmpty())
 		{
 			showPopup(errorMessage, "ERROR", Messagebox.OK,
-					"z-messagebox-icon z-messagebox-error");
+					Messagebox.ERROR);
 		}
 		this.errorMessage = errorMessage;
 	}
