@@ -105,18 +105,16 @@ public class MultilayoutController extends DefaultWidgetController
 	public void chooseFirstLayout()
 	{
 		firstLayoutCnt.setVisible(true);
-		// The first layout's own north, whatever layout was shown before this switch.
-		final North currentNorth = north;
 		// The splitter is offered only when the north is splittable and not configured to hide it
 		// when collapsed.
 		if (getWidgetSettings().getBoolean(SETTING_NORTH_SPLITTABLE)
 				&& !getWidgetSettings().getBoolean(SETTING_HIDE_SPLITTER_WHEN_COLLAPSED))
 		{
-			currentNorth.setSplittable(true);
+			north.setSplittable(true);
 		}
 		else
 		{
-			currentNorth.setSplittable(false);
+			north.setSplittable(false);
 		}
 		secondLayoutCnt.setVisible(false);
 		thirdLayoutCnt.setVisible(false);
